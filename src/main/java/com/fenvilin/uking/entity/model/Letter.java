@@ -1,0 +1,7 @@
+package com.fenvilin.uking.entity.model;
+
+/**
+ * No fields, so any instance is an empty marker carrying no data.
+ */
+public class Letter {
+}

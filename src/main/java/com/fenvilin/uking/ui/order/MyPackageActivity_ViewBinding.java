@@ -1,0 +1,69 @@
+package com.fenvilin.uking.ui.order;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.fenvilin.uking.R;
+
+public class MyPackageActivity_ViewBinding implements Unbinder {
+    private MyPackageActivity target;
+
+    private View view2131296290;
+    private View view2131296319;
+
+    @UiThread
+    public MyPackageActivity_ViewBinding(MyPackageActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public MyPackageActivity_ViewBinding(final MyPackageActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.slidingTab = Utils.findRequiredViewAsType(source, R.id.slidingTabLayout, "field 'slidingTab'", SlidingTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.action_item, "field 'actionItem' and method 'onViewClicked'");
+        target.actionItem = Utils.castView(view, R.id.action_item, "field 'actionItem'", TextView.class);
+        view2131296290 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
+        view2131296319 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MyPackageActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.slidingTab = null;
+        target.viewPager = null;
+        target.actionItem = null;
+
+        view2131296290.setOnClickListener(null);
+        view2131296290 = null;
+        view2131296319.setOnClickListener(null);
+        view2131296319 = null;
+    }
+}
