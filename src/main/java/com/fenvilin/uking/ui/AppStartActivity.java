@@ -19,6 +19,7 @@ import com.fenvilin.uking.ui.account.LoginActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.fenvilin.common.utils.ConstVal;
 
 public class AppStartActivity extends BaseActivity {
     @BindView(R.id.img_ad)
@@ -115,7 +116,7 @@ public class AppStartActivity extends BaseActivity {
                     startActivity(intent);
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("urlAll", "http://app.parcel.example/" + url);
+                    bundle.putString("urlAll", ConstVal.HOST_IP + url);
                     startActivity(CommonWebActivity.class, bundle);
                 }
                 break;

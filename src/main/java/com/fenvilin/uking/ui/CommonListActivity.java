@@ -18,6 +18,7 @@ import com.fenvilin.uking.entity.model.PingJoinUser;
 import com.fenvilin.uking.ui.adapter.PingUserListAdapter;
 
 import java.util.ArrayList;
+import com.fenvilin.common.utils.ConstVal;
 
 public class CommonListActivity extends BaseActivity {
 
@@ -62,7 +63,7 @@ public class CommonListActivity extends BaseActivity {
     private void loadData() {
         // The page number comes from the adapter, with 15 items per request. A failed response
         // leaves the list unchanged, and no error is shown.
-        OkGo.<PingJoinUser>post("http://app.parcel.example/pkg/list.htm")
+        OkGo.<PingJoinUser>post(ConstVal.pingHomeList)
                 .params("pageNum", mAdapter.getPage())
                 .params("pageSize", 15)
                 .execute(new JsonCallbackN<PingJoinUser>() {

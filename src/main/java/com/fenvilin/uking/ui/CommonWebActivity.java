@@ -45,6 +45,7 @@ import com.fenvilin.uking.R;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import com.fenvilin.common.utils.ConstVal;
 
 public class CommonWebActivity extends BaseActivity {
 
@@ -157,7 +158,7 @@ public class CommonWebActivity extends BaseActivity {
         CookieManager.init(MyApplication.getContext());
         android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
 
-        String domain1 = "http://app.parcel-service.example/";//要保存cookie的域
+        String domain1 = ConstVal.HOST_IP;//要保存cookie的域
         OkGo.getInstance().getCookieJar().getCookieStore().getAllCookie();
         //移除
         cookieManager.setAcceptCookie(true);
@@ -259,7 +260,7 @@ public class CommonWebActivity extends BaseActivity {
     }
 
     private void loadGetActivity(String zid) {
-        OkGo.<String>post("http://app.parcel-service.example/activity/apply.htm")
+        OkGo.<String>post(ConstVal.getHomeADGet)
                 .tag(this)
                 .params("act_zid", zid)
                 .execute(new StringCallback() {
@@ -289,7 +290,7 @@ public class CommonWebActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
-                if (url.contains("http://app.parcel-service.example/user/news.htm")) {
+                if (url.contains(ConstVal.H5_systemMsg)) {
                     finishWithAnim();
                 } else {
                     if (webView.canGoBack()) {//点击手机返回键，如果可以回退，Webview回退
@@ -307,7 +308,7 @@ public class CommonWebActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && webView.canGoBack()) {//点击手机返回键，如果可以回退，Webview回退
-            if (url.contains("http://app.parcel-service.example/user/news.htm")) {
+            if (url.contains(ConstVal.H5_systemMsg)) {
                 finishWithAnim();
             } else {
                 webView.goBack();

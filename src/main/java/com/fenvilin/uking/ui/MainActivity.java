@@ -63,6 +63,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fenvilin.common.utils.ConstVal;
 
 public class MainActivity extends BaseActivity2 implements View.OnClickListener {
     android.support.v4.app.FragmentStatePagerAdapter fragmentStatePagerAdapter;
@@ -241,7 +242,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
     }
 
     private void loadAdDialog() {
-        ((PostRequest) OkGo.post("http://app.transit.example/activity/homePage.htm")
+        ((PostRequest) OkGo.post(ConstVal.getHomeAD)
                 .tag(MainActivity.this))
                 .execute(new StringCallback() {
                     @Override
@@ -270,7 +271,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
 
 
     private void updateApp() {
-        ((PostRequest) ((PostRequest) OkGo.post("http://app.transit.example/updcheck.htm")
+        ((PostRequest) ((PostRequest) OkGo.post(ConstVal.getAppVersion)
                 .params("type", "1")))
                 .execute(new JsonCallback<AppUpdateMsg>(AppUpdateMsg.class, MainActivity.this, mProDialog) {
                     @Override
@@ -302,7 +303,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
      * 申请活动
      */
     private void loadGetActivity() {
-        ((PostRequest) ((PostRequest) OkGo.post("http://app.transit.example/activity/apply.htm")
+        ((PostRequest) ((PostRequest) OkGo.post(ConstVal.getHomeADGet)
                 .params("act_zid", activityId)).tag(MainActivity.this))
                 .execute(new StringCallback() {
                     @Override
@@ -374,7 +375,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                     //内容
                     .setContentText((CharSequence) message.ext().get("data"));
             Intent intent = new Intent(mContext, CommonWebActivity.class);
-            intent.putExtra("url", "http://app.transit.example/user/news.htm");
+            intent.putExtra("url", ConstVal.H5_systemMsg);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent pendingIntent =

@@ -24,6 +24,7 @@ import com.fenvilin.uking.entity.model.BusinessUrl;
 import com.fenvilin.uking.entity.msg.BusinessListMsg;
 
 import java.util.ArrayList;
+import com.fenvilin.common.utils.ConstVal;
 
 public class OtherBusinessActivity extends BaseActivity {
 
@@ -67,7 +68,7 @@ public class OtherBusinessActivity extends BaseActivity {
     }
 
     private void loadData() {
-        (OkGo.post("http://app.transit.example/news/flinkList.htm")
+        (OkGo.post(ConstVal.getBusinessUrl)
         ).execute(new JsonCallback<BusinessListMsg>(BusinessListMsg.class, OtherBusinessActivity.this, mProDialog) {
             @Override
             public void onSuccess(Response<BusinessListMsg> response) {

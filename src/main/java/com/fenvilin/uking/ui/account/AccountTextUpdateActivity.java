@@ -15,6 +15,7 @@ import com.fenvilin.common.utils.ToastUtil;
 import com.fenvilin.common.view.ClearableEditTextView;
 import com.fenvilin.uking.R;
 import com.fenvilin.uking.entity.BaseEntity;
+import com.fenvilin.common.utils.ConstVal;
 
 public class AccountTextUpdateActivity extends BaseActivity {
     @BindView(R.id.et_info)
@@ -59,7 +60,7 @@ public class AccountTextUpdateActivity extends BaseActivity {
     }
 
     private void loadDataName() {
-        OkGo.<BaseEntity>post("http://app.parcel-service.example/user/msg/upd.htm")
+        OkGo.<BaseEntity>post(ConstVal.uploadNickname)
                 .params("objstr", "{\"nickname\":\"" + etInfo.getText().toString() + "\"}")
                 .execute(new JsonCallback<BaseEntity>(BaseEntity.class, this, mProDialog) {
                     @Override
@@ -74,7 +75,7 @@ public class AccountTextUpdateActivity extends BaseActivity {
     }
 
     private void loadDataInvite() {
-        OkGo.<BaseEntity>post("http://app.parcel-service.example/user/invitecode/fill.htm")
+        OkGo.<BaseEntity>post(ConstVal.uploadInviteCode)
                 .params("invite_code", etInfo.getText().toString())
                 .execute(new JsonCallback<BaseEntity>(BaseEntity.class, this, mProDialog) {
                     @Override

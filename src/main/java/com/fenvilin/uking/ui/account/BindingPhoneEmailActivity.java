@@ -28,6 +28,7 @@ import com.fenvilin.uking.entity.msg.LoginAccountMsg;
 import com.fenvilin.uking.ui.address.SelectCountryActivity;
 
 import java.util.regex.Pattern;
+import com.fenvilin.common.utils.ConstVal;
 
 public class BindingPhoneEmailActivity extends BaseActivity {
 
@@ -103,7 +104,7 @@ public class BindingPhoneEmailActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         if (isPhone)
             httpParams.put("country_code", countryCode);
-        OkGo.<String>post("http://app.parcel-service.example/verify/getcode.htm")
+        OkGo.<String>post(ConstVal.getMsgCode)
                 .params(httpParams)
                 .params("verify_obj", etAccount.getText().toString())
                 .tag(this)
@@ -125,10 +126,10 @@ public class BindingPhoneEmailActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         String url;
         if (isPhone) {
-            url = "http://app.parcel-service.example/user/mobile/bind.htm";
+            url = ConstVal.bindMobile;
             httpParams.put("mobile", etAccount.getText().toString());
         } else {
-            url = "http://app.parcel-service.example/user/email/bind.htm";
+            url = ConstVal.bindEmail;
             httpParams.put("email", etAccount.getText().toString());
 
         }

@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fenvilin.common.utils.ConstVal;
 
 public class BindingPhoneInRegisterActivity extends BaseActivity {
 
@@ -88,7 +89,7 @@ public class BindingPhoneInRegisterActivity extends BaseActivity {
 
     private void doRegister() {
         // the password is the last six digits of the phone number
-        OkGo.<LoginAccountMsg>get("http://app.parcel-service.example/user/regist.htm")
+        OkGo.<LoginAccountMsg>get(ConstVal.doRegister)
                 .params("login_name", etAccount.getText().toString())
                 .params("login_password", etAccount.getText().toString().substring(etAccount.getText().toString().length() - 6))
                 .params("verify_code", etMsg.getText().toString())
@@ -135,7 +136,7 @@ public class BindingPhoneInRegisterActivity extends BaseActivity {
 
     private void getMsgCode() {
 
-        OkGo.<String>get("http://app.parcel-service.example/verify/getcode.htm")
+        OkGo.<String>get(ConstVal.getMsgCode)
                 .params("verify_obj", etAccount.getText().toString())
                 .params("country_code", countryCode)
                 .tag(this)

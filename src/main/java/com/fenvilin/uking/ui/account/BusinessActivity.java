@@ -15,6 +15,7 @@ import com.fenvilin.common.libs.okgo.callback.JsonCallback;
 import com.fenvilin.common.utils.ToastUtil;
 import com.fenvilin.uking.R;
 import com.fenvilin.uking.entity.BaseEntity;
+import com.fenvilin.common.utils.ConstVal;
 
 public class BusinessActivity extends BaseActivity {
 
@@ -60,7 +61,7 @@ public class BusinessActivity extends BaseActivity {
   }
 
   private void loadData() {
-    OkGo.<BaseEntity>post("http://api.example/news/save.htm")
+    OkGo.<BaseEntity>post(ConstVal.uploadFeedback)
         .params("person_name", etName.getText().toString())
         .params("phone_number", etPhone.getText().toString())
         .params("news_type", "business")

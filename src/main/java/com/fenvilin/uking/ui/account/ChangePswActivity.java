@@ -13,6 +13,7 @@ import com.fenvilin.common.libs.okgo.callback.StringCallback;
 import com.fenvilin.common.utils.ToastUtil;
 import com.fenvilin.common.view.ClearableEditTextView;
 import com.fenvilin.uking.R;
+import com.fenvilin.common.utils.ConstVal;
 
 public class ChangePswActivity extends BaseActivity {
 
@@ -64,7 +65,7 @@ public class ChangePswActivity extends BaseActivity {
    */
   private void getMsgCode() {
 
-    OkGo.<String>get("http://api.example/user/resetpwd2.htm")
+    OkGo.<String>get(ConstVal.changePsw)
         .params("old_password", etOlrPsw.getText().toString())
         .params("new_password", etPsw.getText().toString())
         .tag(this)

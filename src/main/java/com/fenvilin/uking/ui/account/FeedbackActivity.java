@@ -36,6 +36,7 @@ import org.json.JSONObject;
 import top.zibin.luban.CompressionPredicate;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
+import com.fenvilin.common.utils.ConstVal;
 
 public class FeedbackActivity extends BaseActivity {
 
@@ -131,7 +132,7 @@ public class FeedbackActivity extends BaseActivity {
   }
 
   private void loadData() {
-    OkGo.<BaseEntity>post("http://api.example/news/save.htm")
+    OkGo.<BaseEntity>post(ConstVal.uploadFeedback)
         .params("title", curType == null ? "" : curType)
         .params("news_type", "feedback")
         .params("content", etContent.getText().toString())
@@ -245,7 +246,7 @@ public class FeedbackActivity extends BaseActivity {
     imgUrlArr = new ArrayList<>();
 
     for (int i = 0; i < imgArr.size(); i++) {
-      OkGo.<String>post("http://api.example/api/upload/feedback.htm")
+      OkGo.<String>post(ConstVal.feedbackUploadFile)
           .params("file", imgArr.get(i))
           .tag(this)
           .execute(new StringCallback(mProDialog) {

@@ -31,6 +31,7 @@ import com.fenvilin.uking.ui.MainActivity;
 import com.fenvilin.uking.ui.address.SelectCountryActivity;
 
 import java.util.regex.Pattern;
+import com.fenvilin.common.utils.ConstVal;
 
 /**
  * 忘记密码
@@ -122,7 +123,7 @@ public class ForgetPswActivity extends BaseActivity {
         if (currentType == 0) {
             params.put("country_code", countryCode);
         }
-        OkGo.<String>get("http://app.shipping.example/verify/getcode.htm")
+        OkGo.<String>get(ConstVal.getMsgCode)
                 .params("verify_obj", etAccount.getText().toString())
                 .params(params)
                 .tag(this)
@@ -141,7 +142,7 @@ public class ForgetPswActivity extends BaseActivity {
     }
 
     private void doReset() {
-        OkGo.<LoginAccountMsg>get("http://app.shipping.example/user/resetpwd.htm")
+        OkGo.<LoginAccountMsg>get(ConstVal.doFrogetPsw)
                 .params("login_name", etAccount.getText().toString())
                 .params("login_password", etPsw.getText().toString())
                 .params("verify_code", etMsg.getText().toString())

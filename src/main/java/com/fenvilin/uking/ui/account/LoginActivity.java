@@ -32,6 +32,7 @@ import com.fenvilin.uking.ui.MainActivity;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
+import com.fenvilin.common.utils.ConstVal;
 
 /**
  * 登录页面
@@ -84,7 +85,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_agree:
                 Bundle bundle = new Bundle();
-                bundle.putString("urlAll", "http://app.parcel-service.example/share/agreement.htm");
+                bundle.putString("urlAll", ConstVal.H5_agreement);
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.tv_register:
@@ -107,7 +108,7 @@ public class LoginActivity extends BaseActivity {
      * 用户名密码登录逻辑
      */
     private void doLogin() {
-        OkGo.<LoginAccountMsg>get("http://app.parcel-service.example/user/login.htm")
+        OkGo.<LoginAccountMsg>get(ConstVal.doLogin)
                 .params("login_name", etAccount.getText().toString(), new boolean[0])
                 .params("login_password", etPsw.getText().toString(), new boolean[0])
                 .tag(this)
@@ -133,7 +134,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void doLoginByWX() {
-        OkGo.<LoginAccountMsg>post("http://app.parcel-service.example/user/login.htm")
+        OkGo.<LoginAccountMsg>post(ConstVal.doLogin)
                 .params("app_openid", wx_openId, new boolean[0])
                 .params("unionid", wx_unionid, new boolean[0])
                 .tag(this)

@@ -36,6 +36,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fenvilin.common.utils.ConstVal;
 
 /**
  * 注册页面（手机号or邮箱）
@@ -149,7 +150,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.tv_agree:
                 Bundle bundle = new Bundle();
-                bundle.putString("urlAll", "http://app.parcel-service.example/share/agreement.htm");
+                bundle.putString("urlAll", ConstVal.H5_agreement);
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.tv_countryCode://显示国家选择
@@ -203,7 +204,7 @@ public class RegisterActivity extends BaseActivity {
         if(currentType == 0){
             params.put("country_code", countryCode, new boolean[0]);
         }
-        OkGo.<String>get("http://app.parcel-service.example/verify/getcode.htm")
+        OkGo.<String>get(ConstVal.getMsgCode)
                 .params("verify_obj", etAccount.getText().toString(), new boolean[0])
                 .params(params)
                 .tag(this)
@@ -229,7 +230,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void doRegister() {
-        OkGo.<LoginAccountMsg>get("http://app.parcel-service.example/user/regist.htm")
+        OkGo.<LoginAccountMsg>get(ConstVal.doRegister)
                 .params("county_code", countryCode, new boolean[0])
                 .params("unionid", wxUnionid, new boolean[0])
                 .params("login_name", etAccount.getText().toString(), new boolean[0])

@@ -24,6 +24,7 @@ import com.fenvilin.uking.entity.model.Address;
 import com.fenvilin.uking.entity.msg.AddressMsg;
 
 import java.util.ArrayList;
+import com.fenvilin.common.utils.ConstVal;
 
 /**
  * Lists one kind of saved address, chosen by the "type" argument. 1 means domestic sending
@@ -153,7 +154,7 @@ public class AddressChinaFragment extends BaseFragment {
 
 
     private void loadData() {
-        String url = "https://app.parcel.example/user/addr/list.htm";
+        String url = ConstVal.getAddressList;
         PostRequest request = OkGo.<AddressMsg>post(url)
                 .params("type",type == 1 ? "send" : "receive");
         request.execute(new JsonCallback<AddressMsg>(AddressMsg.class, getActivity(), mProDialog) {
@@ -168,7 +169,7 @@ public class AddressChinaFragment extends BaseFragment {
     }
 
     private void loadDataDelete(String id) {
-        String url = "https://app.parcel.example/user/addr/del.htm";
+        String url = ConstVal.deleteAddress;
         PostRequest request = OkGo.<BaseEntity>post(url)
                 .params("id", id);
         request.execute(new JsonCallback<BaseEntity>(BaseEntity.class, getActivity(), mProDialog) {
@@ -188,7 +189,7 @@ public class AddressChinaFragment extends BaseFragment {
     private void loadDataDefault(String id, String ztype) {
         // This reuses the update endpoint with only the default flag. It passes the row's own
         // ztype, not this page's type.
-        String url = "https://app.parcel.example/user/addr/upd.htm";
+        String url = ConstVal.setAddressDefault;
         PostRequest request = OkGo.<BaseEntity>post(url)
                 .params("id", id)
                 .params("default_addr", 1)

@@ -21,6 +21,7 @@ import com.fenvilin.common.utils.ToastUtil;
 import com.fenvilin.uking.R;
 import com.fenvilin.uking.entity.BaseEntity;
 import com.fenvilin.uking.entity.model.Address;
+import com.fenvilin.common.utils.ConstVal;
 
 /**
  * Description: 地址编辑
@@ -103,12 +104,12 @@ public class EditAddressActivity extends BaseActivity {
     }
 
     private void loadData() {
-        String url = "https://app.parcel.example/user/addr/add.htm";
+        String url = ConstVal.addAddress;
         HttpParams params = new HttpParams();
         // Editing switches to the update endpoint and adds the row id. An empty province or city
         // falls back to the stored values.
         if (address != null) {
-            url = "https://app.parcel.example/user/addr/upd.htm";
+            url = ConstVal.updateAddress;
             params.put("id", address.getZid());
             if (provinceStr.equals("") || cityStr.equals("")) {
                 provinceStr = address.getProvince();

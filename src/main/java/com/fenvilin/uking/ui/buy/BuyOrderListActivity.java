@@ -24,6 +24,7 @@ import com.fenvilin.uking.entity.msg.BuyOrderMsg;
 import com.fenvilin.uking.ui.ImagePreviewActivity;
 
 import java.util.ArrayList;
+import com.fenvilin.common.utils.ConstVal;
 
 /**
  * Shows the user's orders in a RecyclerView. Each row has a status label and optional image
@@ -98,7 +99,7 @@ public class BuyOrderListActivity extends BaseActivity {
     private void loadData() {
         // The page number comes from the adapter and the page size is fixed at 15. A reply whose
         // isSuccess() is false adds nothing to the list.
-        OkGo.<BuyOrderMsg>post("http://app.shopapp.example/daigou/list.htm")
+        OkGo.<BuyOrderMsg>post(ConstVal.getBuyList)
                 .params("pageNum", mAdapter.getPage())
                 .params("pageSize", 15)
                 .execute(new JsonCallback<BuyOrderMsg>(BuyOrderMsg.class, this, mProDialog) {

@@ -34,6 +34,7 @@ import org.json.JSONObject;
 import top.zibin.luban.CompressionPredicate;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
+import com.fenvilin.common.utils.ConstVal;
 
 /**
  * Form for a purchase request: goods name, contact, price, link, remark and up to three photos.
@@ -217,7 +218,7 @@ public class BuyWhatActivity extends BaseActivity {
                 // One upload is sent per image, all at once, and replies may arrive in any order.
                 // The form is saved only when the number of URLs equals the number of images, so a
                 // failed or unparsable reply means it is never saved.
-                OkGo.<String>post("http://app.shopapp.example/api/upload/daigou.htm")
+                OkGo.<String>post(ConstVal.buyUploadFile)
                         .params("file", imgArr.get(i))
                         .tag(this)
                         .execute(new StringCallback(mProDialog) {
@@ -244,7 +245,7 @@ public class BuyWhatActivity extends BaseActivity {
     }
 
     private void loadData() {
-        OkGo.<String>post("http://app.shopapp.example/daigou/save.htm").tag(this)
+        OkGo.<String>post(ConstVal.uploadBuyWhat).tag(this)
                 .params("goods_name", etGoodsName.getText().toString())
                 .params("wechat_num", etWeixin.getText().toString())
                 .params("price", etPrice.getText().toString())

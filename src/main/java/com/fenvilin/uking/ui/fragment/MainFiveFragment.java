@@ -48,6 +48,7 @@ import org.json.JSONObject;
 import top.zibin.luban.CompressionPredicate;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
+import com.fenvilin.common.utils.ConstVal;
 
 /**
  * 主界面Tab5
@@ -159,7 +160,7 @@ public class MainFiveFragment extends BaseFragment {
      * 获取用户信息
      */
     private void loadData() {
-        OkGo.<UserInfoMsg>post("http://app.parcel-service.example/user/detail.htm")
+        OkGo.<UserInfoMsg>post(ConstVal.getUserInfo)
                 .execute(new JsonCallback<UserInfoMsg>(UserInfoMsg.class, getActivity(), mProDialog) {
                     @Override
                     public void onSuccess(Response<UserInfoMsg> response) {
@@ -206,7 +207,7 @@ public class MainFiveFragment extends BaseFragment {
      * 获取各种数量
      */
     private void getMessageNum() {
-        OkGo.<String>post("http://app.parcel-service.example/information/notice/count.htm")
+        OkGo.<String>post(ConstVal.getMessageNum)
                 .execute(new StringCallback() {
                     @Override
                     protected void onSuccessResult(String data, boolean success, String msg) {
@@ -268,27 +269,27 @@ public class MainFiveFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.lay_level:
-                bundle.putString("url", "http://app.parcel-service.example/user/vip_info.htm");
+                bundle.putString("url", ConstVal.H5_userVip);
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.lay_msgCenter:
-                bundle.putString("url", "http://app.parcel-service.example/user/news.htm");
+                bundle.putString("url", ConstVal.H5_systemMsg);
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.tv_agent:
-                bundle.putString("url", "http://app.parcel-service.example/order/agency.htm");
+                bundle.putString("url", ConstVal.H5_order_agency);
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.lay_coupons:
                 if(tvMsgNumCoupons.getText().toString().length()>0){
-                    bundle.putString("urlAll", "http://app.parcel-service.example/user/personalCoupon.htm?uid=" + MyApplication.getInstance().getAccount().getZid()+"&unreadCouponCount="+tvMsgNumCoupons.getText().toString());
+                    bundle.putString("urlAll", ConstVal.H5_coupon_account_list + "?uid=" + MyApplication.getInstance().getAccount().getZid()+"&unreadCouponCount="+tvMsgNumCoupons.getText().toString());
                 }else {
-                    bundle.putString("urlAll", "http://app.parcel-service.example/user/personalCoupon.htm?uid=" + MyApplication.getInstance().getAccount().getZid());
+                    bundle.putString("urlAll", ConstVal.H5_coupon_account_list + "?uid=" + MyApplication.getInstance().getAccount().getZid());
                 }
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.lay_point:
-                bundle.putString("url", "http://app.parcel-service.example/user/credit.htm");
+                bundle.putString("url", ConstVal.H5_point_account_list);
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.lay_pin:
@@ -298,18 +299,18 @@ public class MainFiveFragment extends BaseFragment {
                 startActivity(AddressActivity.class);
                 break;
             case R.id.tv_share:
-                bundle.putString("urlAll", "http://app.parcel-service.example/share/app_share/" + invite_code + ".htm");
+                bundle.putString("urlAll", ConstVal.H5_share + invite_code + ".htm");
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.tv_set:
                 startActivity(SetActivity.class);
                 break;
             case R.id.tv_exchange:
-                bundle.putString("url", "http://app.parcel-service.example/exchange/exchange.htm");
+                bundle.putString("url", ConstVal.H5_exchange);
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.tv_calculate:
-                bundle.putString("url", "http://app.parcel-service.example/freight/count.htm");
+                bundle.putString("url", ConstVal.H5_express_count);
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.tv_transPackage:

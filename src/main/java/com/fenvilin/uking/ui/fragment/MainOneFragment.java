@@ -54,6 +54,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fenvilin.common.utils.ConstVal;
 
 public class MainOneFragment extends BaseFragment2 implements View.OnClickListener {
     private static MainOneFragment mInstance;
@@ -164,7 +165,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
         switch (v.getId()) {
             case R.id.tv_msg:
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "http://app.parcel-service.example/user/news.htm");
+                bundle.putString("url", ConstVal.H5_systemMsg);
                 startActivityForResult(CommonWebActivity.class, bundle, 1001);
                 break;
         }
@@ -201,7 +202,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
                     startActivityForResult(BuyWhatActivity.class, null, 1001);
                     break;
                 case R.id.tv_transportInfo:
-                    bundle.putString("urlAll", "http://app.parcel-service.example/user/express.htm?uid=" + MyApplication.getInstance().getAccount().getZid()
+                    bundle.putString("urlAll", ConstVal.H5_order_transport + "?uid=" + MyApplication.getInstance().getAccount().getZid()
                             + "&type=world&comp=" + mAdapter.getData().get(position).getOrderTransport().getTar_express_zid() +
                             "&num=" + mAdapter.getData().get(position).getOrderTransport().getExpress_num());
                     startActivityForResult(CommonWebActivity.class, bundle, 1001);
@@ -297,7 +298,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
 
     private void loadData() {
         page++;
-        OkGo.<OrderTransportListMsg>post("http://app.parcel-service.example/parcel/list.htm")
+        OkGo.<OrderTransportListMsg>post(ConstVal.getOrderWaitingList)
                 .params("state", "transfer")
                 .params("pageNum", 1)
                 .params("pageSize", 50)
@@ -318,7 +319,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     private void loadDataHomeBanner() {
-        OkGo.<HomeBannerListMsg>post("http://app.parcel-service.example/information/list.htm")
+        OkGo.<HomeBannerListMsg>post(ConstVal.getHomeBanner)
                 .params("key", "banner")
                 .execute(new JsonCallback<HomeBannerListMsg>(HomeBannerListMsg.class) {
                     @Override
@@ -350,7 +351,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     private void getMessageNum() {
-        OkGo.<String>post("http://app.parcel-service.example/information/notice/count.htm").execute(new StringCallback() {
+        OkGo.<String>post(ConstVal.getMessageNum).execute(new StringCallback() {
             @Override
             protected void onSuccessResult(String result, boolean isSuccess, String msg) {
                 if (isSuccess) {
@@ -409,7 +410,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
                     if (mBannerList.get(position).getEvent() != null) {
                         if (mBannerList.get(position).getEvent().equals("view")) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("url", "http://app.parcel-service.example/" + mBannerList.get(position).getUrl());
+                            bundle.putString("url", ConstVal.HOST_IP + mBannerList.get(position).getUrl());
                             startActivity(CommonWebActivity.class, bundle);
                         } else {
                             Intent intent = new Intent();

@@ -29,6 +29,7 @@ import com.fenvilin.uking.MyApplication;
 import com.fenvilin.uking.R;
 
 import java.util.HashMap;
+import com.fenvilin.common.utils.ConstVal;
 
 public class MainTwoFragment extends BaseFragment2 {
 
@@ -48,7 +49,7 @@ public class MainTwoFragment extends BaseFragment2 {
     @Override
     protected void init(View view, Bundle savedInstanceState) {
         findView(view);
-        String url ="http://app.parcel-service.example/activity/couponing.htm" + "?uid=" + MyApplication.getInstance().getAccount().getZid();
+        String url =ConstVal.H5_coupon_list + "?uid=" + MyApplication.getInstance().getAccount().getZid();
         WebSettings webSettings = webView.getSettings();
         webView.getSettings().setJavaScriptEnabled(true);
         String oldAgent = webSettings.getUserAgentString();
@@ -125,7 +126,7 @@ public class MainTwoFragment extends BaseFragment2 {
     }
 
     private void getCoupon(String id){
-        OkGo.<String>post("http://app.parcel-service.example/activity/apply.htm")
+        OkGo.<String>post(ConstVal.getHomeADGet)
                 .params("act_zid",id)
                 .execute(new StringCallback(mProDialog) {
                     @Override
@@ -150,7 +151,7 @@ public class MainTwoFragment extends BaseFragment2 {
 
         OkGo.getInstance().getCookieJar().getCookieStore().getAllCookie();
 
-        String domain= "http://app.parcel-service.example/";
+        String domain= ConstVal.HOST_IP;
         String cookieString = "userId="+ MyApplication.getInstance().getAccount().getZid();
         cookieManager.setCookie(domain, cookieString);
 

@@ -40,6 +40,7 @@ import com.fenvilin.uking.entity.msg.StoreListMsg;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.fenvilin.common.utils.ConstVal;
 
 public class MapActivity extends BaseActivity {
 
@@ -194,7 +195,7 @@ public class MapActivity extends BaseActivity {
 
 
     private void loadStoreData() {
-        OkGo.<StoreListMsg>post("http://app.parcel-service.example/store/list.htm")
+        OkGo.<StoreListMsg>post(ConstVal.getStoreList)
                 .execute(new JsonCallback<StoreListMsg>(StoreListMsg.class,this,mProDialog) {
                     @Override
                     public void onSuccess(Response<StoreListMsg> response) {

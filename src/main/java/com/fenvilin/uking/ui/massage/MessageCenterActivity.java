@@ -28,6 +28,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import com.fenvilin.common.utils.ConstVal;
 
 public class MessageCenterActivity extends BaseActivity {
 
@@ -129,7 +130,7 @@ public class MessageCenterActivity extends BaseActivity {
     }
 
     private void getMessageNum() {
-        OkGo.<String>post("http://app.example/information/notice/read.htm")
+        OkGo.<String>post(ConstVal.setMessageRead)
             .params("type", "all")
             .execute(new StringCallback() {
                 @Override

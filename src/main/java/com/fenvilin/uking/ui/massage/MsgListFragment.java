@@ -19,6 +19,7 @@ import com.fenvilin.uking.entity.model.Message;
 import com.fenvilin.uking.entity.msg.MessageListMsg;
 
 import java.util.ArrayList;
+import com.fenvilin.common.utils.ConstVal;
 
 public class MsgListFragment extends BaseFragment {
 
@@ -79,7 +80,7 @@ public class MsgListFragment extends BaseFragment {
         } else {
             params.put("type", "system");
         }
-        OkGo.<MessageListMsg>post("http://app.example/information/notice/list.htm")
+        OkGo.<MessageListMsg>post(ConstVal.getMsgList)
             .params(params)
             .params("pageNum", mAdapter.getPage())
             .params("pageSize", 15)

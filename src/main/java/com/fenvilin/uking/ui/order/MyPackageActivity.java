@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fenvilin.common.utils.ConstVal;
 
 public class MyPackageActivity extends BaseActivity {
 
@@ -134,7 +135,7 @@ public class MyPackageActivity extends BaseActivity {
     }
 
     private void getMessageNum() {
-        OkGo.<String>post("http://app.example/information/notice/count.htm")
+        OkGo.<String>post(ConstVal.getMessageNum)
             .params("store_zid",curStoreId !=null? curStoreId:null)
             .execute(new StringCallback() {
                 @Override
@@ -166,7 +167,7 @@ public class MyPackageActivity extends BaseActivity {
     }
 
     private void loadStoreData() {
-        OkGo.<StoreListMsg>post("http://app.example/store/list.htm")
+        OkGo.<StoreListMsg>post(ConstVal.getStoreList)
             .execute(new JsonCallback<StoreListMsg>(StoreListMsg.class,this,mProDialog) {
                 @Override
                 public void onSuccess(Response<StoreListMsg> response) {

@@ -16,6 +16,7 @@ import com.fenvilin.common.view.RatingBarView;
 import com.fenvilin.uking.R;
 
 import org.greenrobot.eventbus.EventBus;
+import com.fenvilin.common.utils.ConstVal;
 
 public class OrderEvaluateActivity extends BaseActivity {
 
@@ -45,7 +46,7 @@ public class OrderEvaluateActivity extends BaseActivity {
     }
 
     private void loadFinish() {
-        OkGo.<String>post("http://app.example/order/evaluate.htm")
+        OkGo.<String>post(ConstVal.orderDoEvaluate)
             .params("order_id",orderId)
             .params("express_service",ratingBar1.getStarCount())
             .params("express_speed",ratingBar2.getStarCount())

@@ -56,6 +56,7 @@ import org.json.JSONObject;
 import top.zibin.luban.CompressionPredicate;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
+import com.fenvilin.common.utils.ConstVal;
 
 /**
  * Payment screen for the order in the "id" extra. RMB is paid through WeChat or Alipay. Foreign
@@ -348,7 +349,7 @@ public class OrderPayActivity extends BaseActivity {
   }
 
   private void loadData() {
-    OkGo.<PayDetail>post("https://api.orders.example/order/pay/detail.htm").params("order_id", orderId).execute(
+    OkGo.<PayDetail>post(ConstVal.payOrderDetail).params("order_id", orderId).execute(
         new JsonCallback<PayDetail>(PayDetail.class, this, mProDialog) {
           @Override
           public void onSuccess(Response<PayDetail> response) {
@@ -361,7 +362,7 @@ public class OrderPayActivity extends BaseActivity {
   }
 
   private void loadDataPayOther() {
-    OkGo.<PayOtherMoney>post("https://api.orders.example/pay/type.htm").execute(
+    OkGo.<PayOtherMoney>post(ConstVal.payOrderOtherMoneyInfo).execute(
         new JsonCallback<PayOtherMoney>(PayOtherMoney.class, this, mProDialog) {
           @Override
           public void onSuccess(Response<PayOtherMoney> response) {
@@ -383,7 +384,7 @@ public class OrderPayActivity extends BaseActivity {
       // returns bad JSON, the count never matches and nothing is submitted.
       imgUrlArr = new ArrayList<>();
       for (int i = 0; i < imgArr.size(); i++) {
-        OkGo.<String>post("https://api.orders.example/api/upload/pay.htm").params("file", imgArr.get(i))
+        OkGo.<String>post(ConstVal.payOrderUploadFile).params("file", imgArr.get(i))
             .tag(this)
             .execute(new StringCallback(mProDialog) {
               @Override
@@ -422,7 +423,7 @@ public class OrderPayActivity extends BaseActivity {
       }
     }
     // pay_no comes from payWX_ALI. picStr is an empty string when no image URLs exist.
-    OkGo.<String>post("https://api.orders.example/order/client/pay.htm").params("order_id", orderId)
+    OkGo.<String>post(ConstVal.payOrderOtherMoney).params("order_id", orderId)
         .params(params)
         .params("picStr", getPicString())
         .params("pay_no", pay_no)
@@ -460,7 +461,7 @@ public class OrderPayActivity extends BaseActivity {
   //微信/支付宝支付
   private void payWX_ALI() {
     // The response's data carries pay_no, plus payinfo for WeChat or pay_url for Alipay.
-    OkGo.<String>post("https://api.orders.example/pay/gateway.htm").params(
+    OkGo.<String>post(ConstVal.payOrderWX_ALI).params(
         "trade_type",
         currentRMBPayWay == 1 ? "pay.weixin.app" : "pay.alipay.native")
         .params("trade_id", orderId)

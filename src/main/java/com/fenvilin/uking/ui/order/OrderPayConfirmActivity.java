@@ -28,6 +28,7 @@ import com.fenvilin.uking.entity.model.PayDetail;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fenvilin.common.utils.ConstVal;
 
 //确认支付
 public class OrderPayConfirmActivity extends BaseActivity {
@@ -82,7 +83,7 @@ public class OrderPayConfirmActivity extends BaseActivity {
     }
 
     private void loadData() {
-        OkGo.<PayDetail>post("http://app.shipping.example/order/pay/detail.htm")
+        OkGo.<PayDetail>post(ConstVal.payOrderDetail)
                 .params("order_id", orderId)
                 .execute(new JsonCallback<PayDetail>(PayDetail.class, this, mProDialog) {
                     @Override
@@ -179,7 +180,7 @@ public class OrderPayConfirmActivity extends BaseActivity {
 
     //选择优惠券
     private void selectCoupon() {
-        OkGo.<String>post("http://app.shipping.example/order/coupon/cal.htm")
+        OkGo.<String>post(ConstVal.getOrderCouponPrice)
                 .params("order_id", orderId)
                 .params("coupon_id", couponId)
                 .tag(this)
@@ -204,7 +205,7 @@ public class OrderPayConfirmActivity extends BaseActivity {
 
     //确认支付金额，并下订单
     private void loadPayOrder() {
-        OkGo.<String>post("http://app.shipping.example/order/client/confirm.htm")
+        OkGo.<String>post(ConstVal.payOrderConfirmDetail)
                 .params("order_id", orderId)
                 .params("coupon_id", couponId)
                 .tag(this)

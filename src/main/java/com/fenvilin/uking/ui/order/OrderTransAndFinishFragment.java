@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.fenvilin.common.utils.ConstVal;
 
 public class OrderTransAndFinishFragment extends BaseFragment {
 
@@ -147,7 +148,7 @@ public class OrderTransAndFinishFragment extends BaseFragment {
         if (mActivity.getCurStoreId() != null && !mActivity.getCurStoreId().equals("0")) {
             params.put("store_id", mActivity.getCurStoreId(), new boolean[0]);
         }
-        OkGo.<OrderTransportListMsg>post("http://app.parcel-service.example/parcel/list.htm")
+        OkGo.<OrderTransportListMsg>post(ConstVal.getOrderWaitingList)
                 .params("state", isFinishOrder ? "finish" : "transfer", new boolean[0])
                 .params(params)
                 .params("pageNum", mAdapter.getPage(), new boolean[0])

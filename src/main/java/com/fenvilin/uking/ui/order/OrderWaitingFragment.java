@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.fenvilin.common.utils.ConstVal;
 
 public class OrderWaitingFragment extends BaseFragment {
     @BindView(R.id.rv_list)
@@ -162,7 +163,7 @@ public class OrderWaitingFragment extends BaseFragment {
         if (mActivity.getCurStoreId() != null && !mActivity.getCurStoreId().equals("0")) {
             params.put("store_id", mActivity.getCurStoreId(), new boolean[0]);
         }
-        OkGo.<OrderWaitingListMsg>post("http://app.parcel-service.example/parcel/list.htm")
+        OkGo.<OrderWaitingListMsg>post(ConstVal.getOrderWaitingList)
                 .params("state", "unpack", new boolean[0])
                 .params(params)
                 .params("pageNum", mAdapter.getPage(), new boolean[0])

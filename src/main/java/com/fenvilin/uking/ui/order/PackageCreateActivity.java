@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.fenvilin.common.utils.ConstVal;
 
 public class PackageCreateActivity extends BaseActivity {
     @BindView(R.id.tv_namePhone)
@@ -201,7 +202,7 @@ public class PackageCreateActivity extends BaseActivity {
     }
 
     private void loadData() {
-        PostRequest request = OkGo.post("http://app.parcel-hub.example/parcel/instore/list.htm")
+        PostRequest request = OkGo.post(ConstVal.getOrderWaitingListByStore)
                 .params("store_id", storeId)
                 .params("order_id", orderId);
 
@@ -216,7 +217,7 @@ public class PackageCreateActivity extends BaseActivity {
     }
 
     private void loadDataCreate(String id) {
-        PostRequest request = OkGo.post("http://app.parcel-hub.example/parcel/pack/apply.htm")
+        PostRequest request = OkGo.post(ConstVal.doPackageCreate)
                 .params("addr_id", addressId)
                 .params("parcel_id", id)
                 .params("order_id", orderId);
@@ -238,7 +239,7 @@ public class PackageCreateActivity extends BaseActivity {
     }
 
     private void loadAddressData() {
-        PostRequest request = OkGo.post("http://app.parcel-hub.example/user/addr/list.htm").params("type", "receive");
+        PostRequest request = OkGo.post(ConstVal.getAddressList).params("type", "receive");
 
         request.execute(new JsonCallback<AddressMsg>(AddressMsg.class) {
             @Override

@@ -14,6 +14,7 @@ import com.fenvilin.common.base.BaseActivity;
 import com.fenvilin.common.libs.okgo.callback.StringCallback;
 import com.fenvilin.common.utils.ToastUtil;
 import com.fenvilin.uking.R;
+import com.fenvilin.common.utils.ConstVal;
 
 public class RefundActivity extends BaseActivity {
     @BindView(R.id.et_price)
@@ -50,7 +51,7 @@ public class RefundActivity extends BaseActivity {
     }
 
     private void loadData() {
-        PostRequest request = OkGo.post("http://app.parcel-hub.example/order/pay/back.htm")
+        PostRequest request = OkGo.post(ConstVal.orderRefund)
                 .params("order_id", orderId)
                 .params("amount", etPrice.getText().toString(), new boolean[0])
                 .params("remark", etContent.getText().toString(), new boolean[0])

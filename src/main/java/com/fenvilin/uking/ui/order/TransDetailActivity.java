@@ -39,6 +39,7 @@ import com.fenvilin.uking.ui.ImagePreviewActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.fenvilin.common.utils.ConstVal;
 
 public class TransDetailActivity extends BaseActivity {
     private static TransDetailActivity mInstance;
@@ -357,7 +358,7 @@ public class TransDetailActivity extends BaseActivity {
                 ChatInfo chatInfo = new ChatInfo();
                 chatInfo.orderType = 1;
                 if (StringUtils.isBlank(picUrl)) {
-                    chatInfo.imgUrl = "http://app.parcel-service.example/static/img/logo-new.jpg";
+                    chatInfo.imgUrl = ConstVal.HOST_IP + "static/img/logo-new.jpg";
                 } else {
                     chatInfo.imgUrl=picUrl;
                 }
@@ -374,7 +375,7 @@ public class TransDetailActivity extends BaseActivity {
                 break;
 
             case R.id.tv_transInfo:
-                bundle.putString("urlAll", "http://app.parcel-service.example/user/express.htm?uid=" + MyApplication.getInstance().getAccount().getZid()
+                bundle.putString("urlAll", ConstVal.H5_order_transport + "?uid=" + MyApplication.getInstance().getAccount().getZid()
                         + "&type=world" + "&comp=" + detail.getOrder().getTar_express_zid() + "" + "&num=" + detail.getOrder().getExpress_num());
                 startActivity(CommonWebActivity.class, bundle);
                 break;
@@ -384,10 +385,10 @@ public class TransDetailActivity extends BaseActivity {
     private void loadData() {
         PostRequest postRequest = null;
         if (isFromPin) {
-             postRequest = (PostRequest) OkGo.<OrderDetail>post("http://app.parcel-service.example/pkg/order/detail.htm")
+             postRequest = (PostRequest) OkGo.<OrderDetail>post(ConstVal.getPinOrderDetail)
                     .params("order_id", orderId);
         } else {
-             postRequest = (PostRequest) OkGo.<OrderDetail>post("http://app.parcel-service.example/order/detail.htm")
+             postRequest = (PostRequest) OkGo.<OrderDetail>post(ConstVal.getOrderTransDetail)
                     .params("order_id", orderId);
         }
 
@@ -695,7 +696,7 @@ public class TransDetailActivity extends BaseActivity {
 
     private void loadFinish() {
 
-        PostRequest postRequest = (PostRequest) OkGo.post("http://app.parcel-service.example/order/receipt.htm")
+        PostRequest postRequest = (PostRequest) OkGo.post(ConstVal.orderFinish)
                 .params("order_id", orderId);
 
         postRequest.tag(this).execute(new StringCallback(mProDialog) {

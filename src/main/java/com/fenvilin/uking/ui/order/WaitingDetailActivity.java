@@ -30,6 +30,7 @@ import com.fenvilin.uking.ui.CommonWebActivity;
 import com.fenvilin.uking.ui.ImagePreviewActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import com.fenvilin.common.utils.ConstVal;
 
 public class WaitingDetailActivity extends BaseActivity {
     WaitingPackageDetail detail;
@@ -62,7 +63,7 @@ public class WaitingDetailActivity extends BaseActivity {
                 ChatInfo chatInfo = new ChatInfo();
                 chatInfo.orderType = 1;
                 if (StringUtils.isBlank(picUrl)) {
-                    chatInfo.imgUrl = "http://app.parcel-service.example/static/img/logo-new.jpg";
+                    chatInfo.imgUrl = ConstVal.HOST_IP + "static/img/logo-new.jpg";
                 } else {
                     chatInfo.imgUrl = picUrl;
                 }
@@ -84,7 +85,7 @@ public class WaitingDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_transInfo:
-                bundle.putString("urlAll", "http://app.parcel-service.example/user/express.htm?uid=" + MyApplication.getInstance().getAccount().getZid() + "&type=china&comp=" + detail.getTar_express_zid() + "&num=" + detail.getExpress_num());
+                bundle.putString("urlAll", ConstVal.H5_order_transport + "?uid=" + MyApplication.getInstance().getAccount().getZid() + "&type=china&comp=" + detail.getTar_express_zid() + "&num=" + detail.getExpress_num());
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.img_finishPic:
@@ -103,7 +104,7 @@ public class WaitingDetailActivity extends BaseActivity {
     }
 
     private void loadDeletePackage(String parcelId) {
-        OkGo.<BaseEntity>post("http://app.parcel-service.example/parcel/state/upd.htm")
+        OkGo.<BaseEntity>post(ConstVal.delete_package)
                 .params("parcel_id", parcelId)
                 .params("zdesc", "")
                 .execute(new JsonCallback<BaseEntity>(BaseEntity.class, this, mProDialog) {
@@ -178,7 +179,7 @@ public class WaitingDetailActivity extends BaseActivity {
 
     private void loadData() {
 
-        OkGo.<WaitingPackageDetailMsg>post("http://app.parcel-service.example/parcel/detail.htm")
+        OkGo.<WaitingPackageDetailMsg>post(ConstVal.getOrderWaitingDetail)
                 .params("parcel_id", orderId)
                 .execute(new JsonCallback<WaitingPackageDetailMsg>(WaitingPackageDetailMsg.class, this, mProDialog) {
                     @Override

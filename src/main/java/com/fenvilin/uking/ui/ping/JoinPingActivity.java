@@ -25,6 +25,7 @@ import com.fenvilin.uking.entity.model.PingJoinCheck;
 import com.fenvilin.uking.entity.model.PingJoinDetail;
 import com.fenvilin.uking.ui.CommonWebActivity;
 import com.fenvilin.uking.ui.send.CreateSendActivity;
+import com.fenvilin.common.utils.ConstVal;
 
 public class JoinPingActivity extends BaseActivity {
 
@@ -76,7 +77,7 @@ public class JoinPingActivity extends BaseActivity {
                 break;
             case R.id.tv_agree:
                 Bundle bundle = new Bundle();
-                bundle.putString("urlAll", "http://app.shipping.example/information/ptagreement.htm");
+                bundle.putString("urlAll", ConstVal.H5_pinAgreement);
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.tv_ok:
@@ -106,7 +107,7 @@ public class JoinPingActivity extends BaseActivity {
     }
 
     private void loadData() {
-        OkGo.<PingJoinDetail>post("http://app.shipping.example/pkg/detail2.htm")
+        OkGo.<PingJoinDetail>post(ConstVal.pingDetail2)
                 .params("pkg_id", id)
                 .execute(new JsonCallbackN<PingJoinDetail>(mProDialog) {
                     @Override
@@ -127,7 +128,7 @@ public class JoinPingActivity extends BaseActivity {
 
     //验证能否参团
     private  void   loadCheck(){
-        OkGo.<PingJoinCheck>post("http://app.shipping.example/pkg/join/check.htm")
+        OkGo.<PingJoinCheck>post(ConstVal.pingJoinCheck)
                 .params("pkg_id", id)
                 .execute(new JsonCallbackN<PingJoinCheck>(mProDialog) {
                     @Override
@@ -182,7 +183,7 @@ public class JoinPingActivity extends BaseActivity {
 
 
     private  void  loadJoin(){
-        OkGo.<BaseEntity>post("http://app.shipping.example/pkg/join.htm")
+        OkGo.<BaseEntity>post(ConstVal.pingJoin)
                 .params("pkg_id", id)
                 .params("apply_phone",etPhone.getText().toString())
                 .params("apply_weixin",etWx.getText().toString())

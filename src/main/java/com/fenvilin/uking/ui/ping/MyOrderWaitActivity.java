@@ -26,6 +26,7 @@ import com.fenvilin.uking.entity.model.PinOrderWait;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.fenvilin.common.utils.ConstVal;
 
 public class MyOrderWaitActivity extends BaseActivity {
 
@@ -66,7 +67,7 @@ public class MyOrderWaitActivity extends BaseActivity {
     }
 
     private void loadData() {
-        OkGo.<PinOrderWait>post("http://app.shipping.example/pkg/parcel/list.htm")
+        OkGo.<PinOrderWait>post(ConstVal.pinOrderWaitingList)
                 .params("pkg_zid", pinId)
                 .params("pay_state","0")
                 .params("pageNum", 1)
@@ -85,7 +86,7 @@ public class MyOrderWaitActivity extends BaseActivity {
     }
 
     private  void  loadDataPay(final String ids, final String orders){
-        OkGo.<PinOrderPay>post("http://app.shipping.example/pkg/order/perpay.htm")
+        OkGo.<PinOrderPay>post(ConstVal.pinOrderPay)
                 .params("pkg_id", pinId)
                 .params("parcel_ids",ids)
                 .execute(new JsonCallbackN<PinOrderPay>(mProDialog) {

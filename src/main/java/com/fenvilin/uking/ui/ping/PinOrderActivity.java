@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fenvilin.common.utils.ConstVal;
 
 @SuppressWarnings("All")
 public class PinOrderActivity extends BaseActivity {
@@ -146,7 +147,7 @@ public class PinOrderActivity extends BaseActivity {
     };
 
     private void getMessageNum() {
-        ((PostRequest) OkGo.post("http://app.shipping.example/information/notice/pkgcount.htm").params("store_zid", curStoreId != null ? curStoreId : null)).execute(new StringCallback() {
+        ((PostRequest) OkGo.post(ConstVal.getPinOrderMessageNum).params("store_zid", curStoreId != null ? curStoreId : null)).execute(new StringCallback() {
             @Override
             protected void onSuccessResult(String s, boolean success, String msg) {
                 if (success) {

@@ -46,6 +46,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fenvilin.common.utils.ConstVal;
 
 @SuppressWarnings("All")
 public class PinOrderPayActivity extends BaseActivity {
@@ -165,7 +166,7 @@ public class PinOrderPayActivity extends BaseActivity {
     }
 
     private void payWX_ALI() {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("http://app.shipping.example/pay/gateway.htm").params("trade_type", currentRMBPayWay == 1 ? "pay.weixin.app" : "pay.alipay.native")).params("trade_id", payInfo.getPerord().getZid())).params("parms", "pintuan")).tag(this)).execute(new StringCallback(mProDialog) {
+        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ConstVal.payOrderWX_ALI).params("trade_type", currentRMBPayWay == 1 ? "pay.weixin.app" : "pay.alipay.native")).params("trade_id", payInfo.getPerord().getZid())).params("parms", "pintuan")).tag(this)).execute(new StringCallback(mProDialog) {
             @Override
             protected void onSuccessResult(String s, boolean success, String msg) {
                 if (success) {
@@ -261,7 +262,7 @@ public class PinOrderPayActivity extends BaseActivity {
     }
 
     private void loadPayFinish() {
-        ((PostRequest) OkGo.post("http://app.shipping.example/pkg/order/payfinish.htm").params("perord_id", payInfo.getPerord().getZid())).execute(new JsonCallbackN<BaseEntity>(mProDialog) {
+        ((PostRequest) OkGo.post(ConstVal.pinOrderPayFinish).params("perord_id", payInfo.getPerord().getZid())).execute(new JsonCallbackN<BaseEntity>(mProDialog) {
             @Override
             protected void onResult(BaseEntity data, boolean isSuc) {
                 if (isSuc) {

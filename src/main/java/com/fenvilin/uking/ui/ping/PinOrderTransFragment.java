@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.fenvilin.common.utils.ConstVal;
 
 /**
  * 拼邮订单列表（运输中 / 已完成）
@@ -92,7 +93,7 @@ public class PinOrderTransFragment extends BaseFragment {
                         startActivity(TransDetailActivity.class, bundle);
                         break;
                     case R.id.tv_transInfo:
-                        bundle.putString("urlAll", "http://app.parcel-service.example/user/express.htm?uid=" + MyApplication.getInstance().getAccount().getZid() + "&type=world" + "&comp=" + mAdapter.getData().get(position).getTar_express_zid() + "&num=" + mAdapter.getData().get(position).getExpress_num());
+                        bundle.putString("urlAll", ConstVal.H5_order_transport + "?uid=" + MyApplication.getInstance().getAccount().getZid() + "&type=world" + "&comp=" + mAdapter.getData().get(position).getTar_express_zid() + "&num=" + mAdapter.getData().get(position).getExpress_num());
                         startActivity(CommonWebActivity.class, bundle);
                         break;
                 }
@@ -164,7 +165,7 @@ public class PinOrderTransFragment extends BaseFragment {
     };
 
     private void loadData() {
-        PostRequest request = OkGo.<PinOrderTrans>post("http://app.parcel-service.example/pkg/order/list.htm")
+        PostRequest request = OkGo.<PinOrderTrans>post(ConstVal.pinOrderTransAndFinishList)
                 .params("order_state", isFinishOrder ? "finish" : "transfer")
                 .params("pageNum", mAdapter.getPage())
                 .params("pageSize", 15);

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.fenvilin.common.utils.ConstVal;
 
 /**
  * 拼团待处理
@@ -230,7 +231,7 @@ public class PinOrderWaitFragment extends BaseFragment {
     }
 
     private void loadPinSelect() {
-        PostRequest request = OkGo.post("https://app.shop.example/pkg/join/list.htm");
+        PostRequest request = OkGo.post(ConstVal.pinSelectList);
         // Only the first 100 groups are offered.
         request.params("pageNum", 1).params("pageSize", 100);
         JsonCallbackN<PinSelectList> jsonCallback = new JsonCallbackN<PinSelectList>(mProDialog) {
@@ -256,7 +257,7 @@ public class PinOrderWaitFragment extends BaseFragment {
      * used to fetch its parcels.
      */
     private void loadDataPay(String pinId, String errIds) {
-        PostRequest request = OkGo.post("https://app.shop.example/pkg/order/perpay.htm");
+        PostRequest request = OkGo.post(ConstVal.pinOrderPay);
         request.params("pkg_id", pinId).params("parcel_ids", errIds);
         //发送请求
         JsonCallbackN<PinOrderPay> jsonCallback = new JsonCallbackN<PinOrderPay>(mProDialog) {
@@ -273,7 +274,7 @@ public class PinOrderWaitFragment extends BaseFragment {
     }
 
     private void loadDataPay1(String pinOrderId, PinOrderPay pay) {
-        PostRequest request = OkGo.post("https://app.shop.example/pkg/parcel/perpay.htm");
+        PostRequest request = OkGo.post(ConstVal.pinParcelPay);
         request.params("perord_id", pinOrderId);
         //发送请求
         JsonCallbackN<PinOrderWait> jsonCallback = new JsonCallbackN<PinOrderWait>(mProDialog) {
@@ -300,7 +301,7 @@ public class PinOrderWaitFragment extends BaseFragment {
     }
 
     private void loadData() {
-        PostRequest baseRequest = OkGo.post("https://app.shop.example/pkg/parcel/list.htm");
+        PostRequest baseRequest = OkGo.post(ConstVal.pinOrderWaitingList);
 
         // Page size is 15. Page 1 refreshes the list, and load-more sends the adapter's current
         // page.
@@ -321,7 +322,7 @@ public class PinOrderWaitFragment extends BaseFragment {
     }
 
     private void loadCancelOrder(int pos) {
-        PostRequest request = OkGo.post("https://app.shop.example/pkg/parcel/unpkg.htm");
+        PostRequest request = OkGo.post(ConstVal.pinOrderWaitingCancel);
         // pos is the index captured when the exit dialog was confirmed. The same index is removed
         // after the response.
         request.params("parcel_id", mAdapter.getData().get(pos).getZid());

@@ -32,6 +32,7 @@ import com.fenvilin.uking.ui.address.SelectCountryActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.fenvilin.common.utils.ConstVal;
 
 /**
  * 拼团创建页面
@@ -87,7 +88,7 @@ public class PingCreateActivity extends BaseActivity {
                 startActivity(SelectCountryActivity.class, bundle);
                 break;
             case R.id.tv_agree:
-                bundle.putString("urlAll", "http://app.parcel-hub.example/information/ptagreement.htm");
+                bundle.putString("urlAll", ConstVal.H5_pinAgreement);
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.tv_ok:
@@ -174,7 +175,7 @@ public class PingCreateActivity extends BaseActivity {
      * 加载拼团须知广告
      */
     private void loadDataAd() {
-        OkGo.<PingCreateAdList>post("http://app.parcel-hub.example/attach/list.htm")
+        OkGo.<PingCreateAdList>post(ConstVal.pingCreateToastView)
                 .params("key", "package")
                 .params("flag", "needknow")
                 .execute(new JsonCallbackN<PingCreateAdList>(mProDialog) {
@@ -203,7 +204,7 @@ public class PingCreateActivity extends BaseActivity {
      */
     private void loadData() {
 
-        OkGo.<String>post("http://app.parcel-hub.example/pkg/open.htm")
+        OkGo.<String>post(ConstVal.pingCreate)
                 .params("zname", etPingName.getText().toString())
                 .params("apply_phone", etPhone.getText().toString())
                 .params("apply_weixin", etWX.getText().toString())

@@ -25,6 +25,7 @@ import com.fenvilin.uking.entity.model.PingDetail;
 import com.fenvilin.uking.entity.model.PingJoinCheck;
 import com.fenvilin.uking.ui.CommonWebActivity;
 import com.fenvilin.uking.ui.send.CreateSendActivity;
+import com.fenvilin.common.utils.ConstVal;
 
 public class PingDetailActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -78,7 +79,7 @@ public class PingDetailActivity extends BaseActivity {
 
     private void loadData() {
 
-        OkGo.<PingDetail>post("http://app.parcel-hub.example/pkg/detail.htm")
+        OkGo.<PingDetail>post(ConstVal.pingDetail)
                 .params("pkg_id", id)
                 .execute(new JsonCallbackN<PingDetail>(mProDialog) {
                     @Override
@@ -122,7 +123,7 @@ public class PingDetailActivity extends BaseActivity {
      */
     private void loadCheckInit() {
 
-        OkGo.<PingJoinCheck>post("http://app.parcel-hub.example/pkg/join/check.htm")
+        OkGo.<PingJoinCheck>post(ConstVal.pingJoinCheck)
                 .params("pkg_id", id)
                 .execute(new JsonCallbackN<PingJoinCheck>() {
                     @Override
@@ -140,7 +141,7 @@ public class PingDetailActivity extends BaseActivity {
      */
     private void loadCheck() {
 
-        OkGo.<PingJoinCheck>post("http://app.parcel-hub.example/pkg/join/check.htm")
+        OkGo.<PingJoinCheck>post(ConstVal.pingJoinCheck)
                 .params("pkg_id", id)
                 .execute(new JsonCallbackN<PingJoinCheck>(mProDialog) {
                     @Override
@@ -185,7 +186,7 @@ public class PingDetailActivity extends BaseActivity {
                 startActivity(PingUserListActivity.class, bundle);
                 break;
             case R.id.tv_rule:
-                bundle.putString("url", "http://app.parcel-hub.example/news/box/notice.htm");
+                bundle.putString("url", ConstVal.H5_pinRule);
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.tv_ok:

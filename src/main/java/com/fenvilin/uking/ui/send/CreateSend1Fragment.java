@@ -33,6 +33,7 @@ import com.fenvilin.uking.ui.address.AddressActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.fenvilin.common.utils.ConstVal;
 
 public class CreateSend1Fragment extends BaseFragment {
 
@@ -130,7 +131,7 @@ public class CreateSend1Fragment extends BaseFragment {
     }
 
     private void loadTypeData() {
-        PostRequest<GoodsTypeMsg> request = (PostRequest) OkGo.post("http://app.courier.example/type/list.htm")
+        PostRequest<GoodsTypeMsg> request = (PostRequest) OkGo.post(ConstVal.getGoodsTypeList)
                 .params("key", "PackageCategory");
         request.execute(new JsonCallback<GoodsTypeMsg>(GoodsTypeMsg.class, getActivity(), mProDialog) {
             @Override
@@ -153,7 +154,7 @@ public class CreateSend1Fragment extends BaseFragment {
 
     }
     private void loadStoreData() {
-        PostRequest<StoreListMsg> request = (PostRequest) OkGo.post("http://app.courier.example/store/list.htm")
+        PostRequest<StoreListMsg> request = (PostRequest) OkGo.post(ConstVal.getStoreList)
                 .params("boolflag", 1);
         request.execute(new JsonCallback<StoreListMsg>(StoreListMsg.class, getActivity(), mProDialog) {
             @Override
@@ -169,7 +170,7 @@ public class CreateSend1Fragment extends BaseFragment {
 
     }
     private void loadAddressList() {
-        PostRequest<AddressMsg> request = (PostRequest) OkGo.post("http://app.courier.example/user/addr/list.htm")
+        PostRequest<AddressMsg> request = (PostRequest) OkGo.post(ConstVal.getAddressList)
                 .params("type", "send");
         request.execute(new JsonCallback<AddressMsg>(AddressMsg.class, getActivity(), mProDialog) {
             @Override
@@ -194,7 +195,7 @@ public class CreateSend1Fragment extends BaseFragment {
     private void loadCreate() {
         PostRequest<BaseEntity> request =
                 ((PostRequest)((PostRequest)((PostRequest)((PostRequest)
-                OkGo.post("http://app.courier.example/parcel/door.htm")
+                OkGo.post(ConstVal.doCreateSend)
                         .params("addr_id", addressId))
                         .params("pick_time",tvTime.getText().toString()))
                         .params("goods",goodsTypeId))

@@ -30,6 +30,7 @@ import com.fenvilin.uking.ui.ChatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.fenvilin.common.utils.ConstVal;
 
 /**
  * Second tab of CreateSendActivity. It collects a tracking number, a courier company, a goods
@@ -212,7 +213,7 @@ public class CreateSend2Fragment extends BaseFragment {
     private void loadStoreData() {
         // The dialog is built only on success. On failure the server message is shown and the
         // dialog stays null, so the next tap retries the request.
-        OkGo.<StoreListMsg>post("https://app.parcel-service.example/store/list.htm")
+        OkGo.<StoreListMsg>post(ConstVal.getStoreList)
                 .execute(new JsonCallback<StoreListMsg>(StoreListMsg.class, getActivity(), mProDialog) {
                     @Override
                     public void onSuccess(Response<StoreListMsg> response) {
@@ -238,7 +239,7 @@ public class CreateSend2Fragment extends BaseFragment {
      * On failure it only shows the server message, so the form stays editable.
      */
     private void loadCreate() {
-        OkGo.<BaseEntity>post("https://app.parcel-service.example/parcel/express.htm")
+        OkGo.<BaseEntity>post(ConstVal.doCreateSend2)
                 .params("express_num", etExpressCode.getText().toString())
                 .params("express_id", expressCompanyId)
                 .params("goods", goodsTypeId)
@@ -270,7 +271,7 @@ public class CreateSend2Fragment extends BaseFragment {
      */
     private void loadExpressList() {
         // Looks up candidate couriers for the entered number, using the fixed type "china".
-        OkGo.<ExpressCompanyMsg>post("https://app.parcel-service.example/express/track/check.htm")
+        OkGo.<ExpressCompanyMsg>post(ConstVal.getExpressCompanyList)
                 .params("type", "china")
                 .params("num", etExpressCode.getText().toString())
                 .execute(new JsonCallback<ExpressCompanyMsg>(ExpressCompanyMsg.class, this.getActivity(), mProDialog) {
@@ -295,7 +296,7 @@ public class CreateSend2Fragment extends BaseFragment {
 
     private void loadTypeData() {
         // The fixed key "PackageCategory" selects which type list the server returns.
-        OkGo.<GoodsTypeMsg>post("https://app.parcel-service.example/type/list.htm")
+        OkGo.<GoodsTypeMsg>post(ConstVal.getGoodsTypeList)
                 .params("key", "PackageCategory")
                 .execute(new JsonCallback<GoodsTypeMsg>(GoodsTypeMsg.class, this.getActivity(), mProDialog) {
                     @Override
