@@ -6,11 +6,11 @@ cd "$(dirname "$0")"
 T=$PWD/target
 FW=/usr/share/android-framework-res/framework-res.apk
 if [ ! -f "$T/aar/.unpacked" ]; then
-  mvn -q -B dependency:copy-dependencies -DincludeTypes=aar -DoutputDirectory="$T/aar"
+  mvn -q -B dependency:copy-dependencies -DincludeTypes=aar -Dmdep.prependGroupId=true -DoutputDirectory="$T/aar"
   mkdir -p "$T/classes" "$T/test-classes"
   for a in "$T"/aar/*.aar; do
     d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
-    case $(basename "$d") in monitor-*|espresso-*) out=$T/test-classes ;; *) out=$T/classes ;; esac
+    case $(basename "$d") in androidx.test.*) out=$T/test-classes ;; *) out=$T/classes ;; esac
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out"; done
   done
   touch "$T/aar/.unpacked"

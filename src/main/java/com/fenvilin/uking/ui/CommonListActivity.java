@@ -63,7 +63,8 @@ public class CommonListActivity extends BaseActivity {
     private void loadData() {
         // The page number comes from the adapter, with 15 items per request. A failed response
         // leaves the list unchanged, and no error is shown.
-        OkGo.<PingJoinUser>post(ConstVal.pingHomeList)
+        OkGo.<PingJoinUser>post(ConstVal.pingDetailUserList)
+                .params("pkg_id", getIntent().getStringExtra("id"))
                 .params("pageNum", mAdapter.getPage())
                 .params("pageSize", 15)
                 .execute(new JsonCallbackN<PingJoinUser>() {

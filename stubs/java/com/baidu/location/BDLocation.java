@@ -1,0 +1,28 @@
+// Plain stand-in for a location fix from the location SDK (see LocationClient).
+package com.baidu.location;
+
+public class BDLocation {
+
+    private final double latitude;
+    private final double longitude;
+    private final float radius;
+
+    public BDLocation(double latitude, double longitude, float radius) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    /** Accuracy in metres. */
+    public float getRadius() {
+        return radius;
+    }
+}
