@@ -1,0 +1,110 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static stubserver.Req.check;
+
+/** Purchase agent (E52, E53), feedback and business proposals (E54) and award orders (E55, E56). */
+final class PurchaseApi {
+
+    private final Db db;
+
+    PurchaseApi(Db db) {
+        this.db = db;
+    }
+
+    void register(StubServer s) {
+        s.on("daigou/save.htm", this::saveRequest);
+        s.on("daigou/list.htm", this::requests);
+        s.on("news/save.htm", this::saveNews);
+        s.on("activity/help/orderlist.htm", this::awards);
+        s.on("activity/help/editord.htm", this::claimAward);
+        s.on("admin/award", this::adminAward);
+    }
+
+    /** E52: a purchase request (state 10 = 待处理); {@code pics} is JSON text [{"pic_url": ...}]. */
+    private void saveRequest(Req r) {
+        Db.User u = r.user();
+        Db.BuyRequest b = new Db.BuyRequest();
+        b.uid = u.zid;
+        b.goods_name = r.need("goods_name", "请输入商品名称");
+        b.wechat_num = r.str("wechat_num");
+        b.price = r.str("price");
+        b.url = r.str("url");
+        b.zdesc = r.str("zdesc");
+        b.pics = ParcelApi.picUrls(r.str("pics"));
+        b.create_time = Db.now();
+        db.buys.add(b);
+        r.msg = "提交成功";
+    }
+
+    /** E53: the user's purchase requests, newest first. */
+    private void requests(Req r) {
+        Db.User u = r.user();
+        List<Db.BuyRequest> list = new ArrayList<>();
+        for (Db.BuyRequest b : ParcelApi.newestFirst(db.buys)) {
+            if (b.uid.equals(u.zid)) {
+                list.add(b);
+            }
+        }
+        r.put("list", Db.page(list, r));
+    }
+
+    /** E54: feedback ({@code news_type=feedback}) or a business proposal ({@code business}). */
+    private void saveNews(Req r) {
+        Db.User u = r.user();
+        Db.News n = new Db.News();
+        n.uid = u.zid;
+        n.news_type = r.str("news_type");
+        check(n.news_type.equals("feedback") || n.news_type.equals("business"), "类型错误");
+        if (n.news_type.equals("business")) {
+            n.person_name = r.need("person_name", "请输入姓名");
+            n.phone_number = r.need("phone_number", "请输入电话");
+        }
+        n.title = r.str("title");
+        n.content = r.need("content", "请输入内容");
+        n.addr = r.str("addr");
+        n.pics = r.str("pics");
+        n.create_time = Db.now();
+        db.news.add(n);
+        r.msg = "提交成功";
+    }
+
+    /** E55: the user's awards, under {@code orderlist}. */
+    private void awards(Req r) {
+        Db.User u = r.user();
+        List<Db.Award> list = new ArrayList<>();
+        for (Db.Award a : db.awards.values()) {
+            if (a.uid.equals(u.zid)) {
+                list.add(a);
+            }
+        }
+        r.put("orderlist", Db.page(list, r));
+    }
+
+    /** E56: the address an award is to be sent to ({@code id}, user_name, user_mobile, addr). */
+    private void claimAward(Req r) {
+        Db.User u = r.user();
+        Db.Award a = db.awards.get(r.opt("id") != null ? r.str("id") : r.str("zid"));
+        check(a != null && a.uid.equals(u.zid), "奖励不存在");
+        a.user_name = r.need("user_name", "请输入姓名");
+        a.user_mobile = r.need("user_mobile", "请输入电话");
+        a.addr = r.need("addr", "请输入地址");
+        a.state = "已提交";
+        r.msg = "提交成功";
+    }
+
+    /** Admin: give the user an award to claim. */
+    private void adminAward(Req r) {
+        Db.User u = r.user();
+        Db.Award a = new Db.Award();
+        a.zid = db.id("AW");
+        a.uid = u.zid;
+        a.title = r.need("title", "请输入奖励名称");
+        a.create_time = Db.now();
+        db.awards.put(a.zid, a);
+        db.notify(u.zid, "system", "获得奖励", "您获得了奖励：" + a.title + "，请填写收货地址");
+        r.put("award_id", a.zid);
+    }
+}
