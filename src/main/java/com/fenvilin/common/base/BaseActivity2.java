@@ -9,8 +9,8 @@ import android.support.v7.app.AppCompatActivity;
 import com.lzy.okgo.OkGo;
 
 /**
- * Base of the screens that find their views by hand (MainActivity): the same as BaseActivity
- * without ButterKnife. onCreate sets mContext and mProDialog, calls loadLayout and then init.
+ * Base of the screens (MainActivity directly, the others through BaseActivity, which adds
+ * ButterKnife). onCreate sets mContext and mProDialog, calls loadLayout and then init.
  */
 public abstract class BaseActivity2 extends AppCompatActivity {
 

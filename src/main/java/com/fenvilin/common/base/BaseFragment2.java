@@ -10,7 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Base of the fragments that build their own view and find views by hand (the main tabs).
+ * Base of the fragments: the main tabs build their own view and find views by hand; BaseFragment
+ * inflates a layout and binds it with ButterKnife.
  * onCreateView creates mProDialog, takes the view from createView and passes it to init.
  */
 public abstract class BaseFragment2 extends Fragment {
