@@ -2,10 +2,7 @@ package com.fenvilin.common.libs.okgo.callback;
 
 import android.app.Dialog;
 
-import com.fenvilin.common.utils.ToastUtil;
-import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.base.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,25 +12,17 @@ import org.json.JSONObject;
  * is not a JSON object, or a network failure, only shows a toast. The dialog, if any, is shown
  * while the request runs.
  */
-public abstract class StringCallback extends AbsCallback<String> {
-    private final Dialog dialog;
+public abstract class StringCallback extends DialogCallback<String> {
 
     public StringCallback() {
         this(null);
     }
 
     public StringCallback(Dialog dialog) {
-        this.dialog = dialog;
+        super(dialog);
     }
 
     protected abstract void onSuccessResult(String body, boolean success, String msg);
-
-    @Override
-    public void onStart(Request<String, ? extends Request> request) {
-        if (dialog != null) {
-            dialog.show();
-        }
-    }
 
     @Override
     public String convertResponse(okhttp3.Response response) throws Throwable {
@@ -54,17 +43,5 @@ public abstract class StringCallback extends AbsCallback<String> {
         }
         String msg = json.isNull("msg") ? null : json.optString("msg");
         onSuccessResult(body, json.optBoolean("success"), msg);
-    }
-
-    @Override
-    public void onError(Response<String> response) {
-        ToastUtil.showShortToastCenter("网络错误");
-    }
-
-    @Override
-    public void onFinish() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
     }
 }
