@@ -112,7 +112,7 @@ final class Db {
         String create_time, goods_name, url, price, zdesc;
         int state = 10;
         List<String> pics = new ArrayList<>();
-        transient String uid, wechat_num;
+        transient String zid, uid, wechat_num;
     }
 
     static final class News {
@@ -120,7 +120,7 @@ final class Db {
     }
 
     static final class Award {
-        String zid, title, create_time, state = "待领取", user_name = "", user_mobile = "", addr = "";
+        String zid, zname, create_time, receiver = "", receiver_mobile = "", receiver_addr = "";
         transient String uid;
     }
 

@@ -21,12 +21,15 @@ final class PurchaseApi {
         s.on("activity/help/orderlist.htm", this::awards);
         s.on("activity/help/editord.htm", this::claimAward);
         s.on("admin/award", this::adminAward);
+        s.on("admin/daigou", this::adminRequest);
+        s.on("admin/news", this::adminNews);
     }
 
-    /** E52: a purchase request (state 10 = 待处理); {@code pics} is JSON text [{"pic_url": ...}]. */
+    /** E52: a purchase request (state 10 = 待处理); {@code pics} is JSON text [{"pic_url": ...}]. Answers {@code daigou_id}. */
     private void saveRequest(Req r) {
         Db.User u = r.user();
         Db.BuyRequest b = new Db.BuyRequest();
+        b.zid = db.id("DG");
         b.uid = u.zid;
         b.goods_name = r.need("goods_name", "请输入商品名称");
         b.wechat_num = r.str("wechat_num");
@@ -36,6 +39,7 @@ final class PurchaseApi {
         b.pics = ParcelApi.picUrls(r.str("pics"));
         b.create_time = Db.now();
         db.buys.add(b);
+        r.put("daigou_id", b.zid);
         r.msg = "提交成功";
     }
 
@@ -83,15 +87,15 @@ final class PurchaseApi {
         r.put("orderlist", Db.page(list, r));
     }
 
-    /** E56: the address an award is to be sent to ({@code id}, user_name, user_mobile, addr). */
+    /** E56: the award {@code order_id} is to be sent to the user's address {@code addr_id}. */
     private void claimAward(Req r) {
         Db.User u = r.user();
-        Db.Award a = db.awards.get(r.opt("id") != null ? r.str("id") : r.str("zid"));
+        Db.Award a = db.awards.get(r.str("order_id"));
         check(a != null && a.uid.equals(u.zid), "奖励不存在");
-        a.user_name = r.need("user_name", "请输入姓名");
-        a.user_mobile = r.need("user_mobile", "请输入电话");
-        a.addr = r.need("addr", "请输入地址");
-        a.state = "已提交";
+        Db.Address ad = AddressApi.owned(db, u, r.str("addr_id"), null);
+        a.receiver = ad.user_name;
+        a.receiver_mobile = ad.user_mobile;
+        a.receiver_addr = (ad.country + " " + ad.province + " " + ad.city + " " + ad.addr).trim().replaceAll(" +", " ");
         r.msg = "提交成功";
     }
 
@@ -101,10 +105,35 @@ final class PurchaseApi {
         Db.Award a = new Db.Award();
         a.zid = db.id("AW");
         a.uid = u.zid;
-        a.title = r.need("title", "请输入奖励名称");
+        a.zname = r.need("title", "请输入奖励名称");
         a.create_time = Db.now();
         db.awards.put(a.zid, a);
-        db.notify(u.zid, "system", "获得奖励", "您获得了奖励：" + a.title + "，请填写收货地址");
+        db.notify(u.zid, "system", "获得奖励", "您获得了奖励：" + a.zname + "，请填写收货地址");
         r.put("award_id", a.zid);
+    }
+
+    /** Admin: the staff move a purchase request ({@code daigou_id}) to {@code state} 10, 20, 30 or 40. */
+    private void adminRequest(Req r) {
+        int state = r.num("state", 0);
+        check(state == 10 || state == 20 || state == 30 || state == 40, "状态错误");
+        for (Db.BuyRequest b : db.buys) {
+            if (b.zid.equals(r.str("daigou_id"))) {
+                b.state = state;
+                return;
+            }
+        }
+        throw new Req.Fail("代购不存在");
+    }
+
+    /** Admin: the feedback and business proposals the user ({@code uid}) sent, under {@code list}. */
+    private void adminNews(Req r) {
+        Db.User u = r.user();
+        List<Db.News> list = new ArrayList<>();
+        for (Db.News n : db.news) {
+            if (n.uid.equals(u.zid)) {
+                list.add(n);
+            }
+        }
+        r.put("list", list);
     }
 }

@@ -61,6 +61,8 @@ import javax.imageio.ImageIO;
  * <li>{@code admin/pkg/pack}: {@code pkg_id}: pack the group's paid parcels into a group order (待发货)
  *     and close the group. Answers {@code order_id}.</li>
  * <li>{@code admin/award}: {@code uid}, {@code title}: give the user an award to claim. Answers {@code award_id}.</li>
+ * <li>{@code admin/daigou}: {@code daigou_id} (answered by {@code daigou/save.htm}), {@code state} (10, 20, 30, 40).</li>
+ * <li>{@code admin/news}: {@code uid}: the feedback and business proposals the user sent, under {@code list}.</li>
  * </ul>
  */
 public class StubServer {
