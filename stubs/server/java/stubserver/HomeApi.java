@@ -35,6 +35,7 @@ final class HomeApi {
         s.on("area/list.htm", r -> r.put("list", db.refList("areas")));
         s.on("admin/notice", this::adminNotice);
         s.on("admin/coupon", this::adminCoupon);
+        s.on("admin/app/version", this::adminVersion);
     }
 
     /** E13: the campaign pop-up; get_state "1" once the user has joined it. */
@@ -212,5 +213,14 @@ final class HomeApi {
         check(amount > 0 && (catg.equals("代金券") || amount < 1), "请输入正确的面额");
         r.put("coupon_id", db.grant(u, r.need("coupon_name", "请输入名称"), catg, amount,
                 r.str("end_time").isEmpty() ? "-1" : r.str("end_time")).zid);
+    }
+
+    /** Admin: publish a version of the app (versionCode, optional updateDesc) for the update check. */
+    private void adminVersion(Req r) {
+        JsonObject v = db.ref.getAsJsonObject("app_version");
+        v.addProperty("versionCode", r.num("versionCode", v.get("versionCode").getAsInt()));
+        if (!r.str("updateDesc").isEmpty()) {
+            v.addProperty("updateDesc", r.str("updateDesc"));
+        }
     }
 }

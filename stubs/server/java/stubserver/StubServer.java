@@ -61,6 +61,7 @@ import javax.imageio.ImageIO;
  * <li>{@code admin/pkg/pack}: {@code pkg_id}: pack the group's paid parcels into a group order (待发货)
  *     and close the group. Answers {@code order_id}.</li>
  * <li>{@code admin/award}: {@code uid}, {@code title}: give the user an award to claim. Answers {@code award_id}.</li>
+ * <li>{@code admin/app/version}: {@code versionCode}, optional {@code updateDesc}: the version the update check offers.</li>
  * </ul>
  */
 public class StubServer {

@@ -203,6 +203,10 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                 Fragment fragment = (Fragment) fragmentStatePagerAdapter.instantiateItem(mainFragment, index);
                 fragmentStatePagerAdapter.setPrimaryItem(mainFragment, 0, fragment);
                 fragmentStatePagerAdapter.finishUpdate(mainFragment);
+                // Every tab's page stays in the one frame: only the chosen one is shown.
+                for (Fragment f : getSupportFragmentManager().getFragments()) {
+                    if (f.getView() != null) f.getView().setVisibility(f == fragment ? View.VISIBLE : View.GONE);
+                }
             }
         });
         indexId = R.id.fragment_1;
