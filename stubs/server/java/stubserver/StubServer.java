@@ -63,6 +63,7 @@ import javax.imageio.ImageIO;
  * <li>{@code admin/award}: {@code uid}, {@code title}: give the user an award to claim. Answers {@code award_id}.</li>
  * <li>{@code admin/daigou}: {@code daigou_id} (answered by {@code daigou/save.htm}), {@code state} (10, 20, 30, 40).</li>
  * <li>{@code admin/news}: {@code uid}: the feedback and business proposals the user sent, under {@code list}.</li>
+ * <li>{@code admin/app/version}: {@code versionCode}, optional {@code updateDesc}: the version the update check offers.</li>
  * </ul>
  */
 public class StubServer {
