@@ -267,7 +267,7 @@ public class PinOrderPayActivity extends BaseActivity {
             protected void onResult(BaseEntity data, boolean isSuc) {
                 if (isSuc) {
                     if (MyOrderWaitActivity.getInstance() != null) {
-                        TransDetailActivity.getInstance().finish();
+                        MyOrderWaitActivity.getInstance().finish();
                     }
                     Intent intent1 = new Intent(mContext, PinOrderActivity.class);
                     intent1.putExtra("index", 0);
