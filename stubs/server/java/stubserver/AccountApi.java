@@ -79,7 +79,7 @@ final class AccountApi {
             u.email = account;
         } else {
             u.mobile = account;
-            u.country_code = r.opt("country_code") != null ? r.str("country_code") : r.str("county_code");
+            u.country_code = r.str("country_code");
         }
         u.password = password;
         u.nickname = r.opt("nickname");

@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void doRegister() {
         OkGo.<LoginAccountMsg>get(ConstVal.doRegister)
-                .params("county_code", countryCode, new boolean[0])
+                .params("country_code", countryCode, new boolean[0])
                 .params("unionid", wxUnionid, new boolean[0])
                 .params("login_name", etAccount.getText().toString(), new boolean[0])
                 .params("login_password", etPsw.getText().toString(), new boolean[0])
