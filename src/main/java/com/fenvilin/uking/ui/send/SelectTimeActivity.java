@@ -10,8 +10,14 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenvilin.common.base.BaseActivity;
+import com.fenvilin.common.libs.okgo.callback.JsonCallback;
+import com.fenvilin.common.utils.ConstVal;
+import com.fenvilin.common.utils.ToastUtil;
 import com.fenvilin.uking.R;
+import com.fenvilin.uking.entity.BaseEntity;
 import com.fenvilin.uking.entity.model.SendTime;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,7 +27,8 @@ import java.util.Locale;
 
 /**
  * Picks a door-pickup day (today and the next two days) and a two-hour slot starting at 9, 11,
- * 13, 15 or 17. Today only offers the slots that start after the current hour. A tap on a slot
+ * 13, 15 or 17. Today only offers the slots that start after the server's current hour (the
+ * ostime of its reply), so the days show once the server has answered. A tap on a slot
  * returns result 10 with "time" = "yyyy-MM-dd HH:00-HH:00", which the caller sends as pick_time.
  */
 public class SelectTimeActivity extends BaseActivity implements View.OnClickListener {
@@ -43,11 +50,12 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.back).setOnClickListener(this);
         for (int i = 0; i < SLOT_IDS.length; i++) {
             findViewById(SLOT_IDS[i]).setOnClickListener(this);
+            findViewById(SLOT_IDS[i]).setEnabled(false);
         }
 
         RecyclerView rvDay = findViewById(R.id.rv_day);
         rvDay.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new QuickAdapter(buildDays(Calendar.getInstance()));
+        mAdapter = new QuickAdapter(new ArrayList<SendTime>());
         rvDay.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -55,11 +63,34 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
                 selectDay(mAdapter.getData().get(position));
             }
         });
-        selectDay(mAdapter.getData().get(0));
+        loadServerTime();
     }
 
     /**
-     * The days from now on, each with the hour of now (the phone's clock) and its open slots.
+     * Every reply carries the server's clock in ostime ("yyyy-MM-dd HH:mm:ss"); the version check
+     * is the lightest call that brings one.
+     */
+    private void loadServerTime() {
+        OkGo.<BaseEntity>post(ConstVal.getAppVersion)
+                .execute(new JsonCallback<BaseEntity>(BaseEntity.class, this, mProDialog) {
+                    @Override
+                    public void onSuccess(Response<BaseEntity> response) {
+                        if (response.body().isSuccess()) {
+                            String t = response.body().getOstime();
+                            Calendar now = Calendar.getInstance();
+                            now.set(Integer.parseInt(t.substring(0, 4)), Integer.parseInt(t.substring(5, 7)) - 1,
+                                    Integer.parseInt(t.substring(8, 10)), Integer.parseInt(t.substring(11, 13)), 0);
+                            mAdapter.setNewData(buildDays(now));
+                            selectDay(mAdapter.getData().get(0));
+                        } else {
+                            ToastUtil.showShortToastCenter(response.body().getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The days from now on, each with the hour of now (the server's clock) and its open slots.
      */
     private List<SendTime> buildDays(Calendar now) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
