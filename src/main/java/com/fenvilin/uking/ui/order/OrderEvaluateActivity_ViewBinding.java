@@ -36,7 +36,7 @@ public class OrderEvaluateActivity_ViewBinding implements Unbinder {
     target.ratingBar1 = Utils.findRequiredViewAsType(source, R.id.ratingBar1, "field 'ratingBar1'", RatingBarView.class);
     target.ratingBar2 = Utils.findRequiredViewAsType(source, R.id.ratingBar2, "field 'ratingBar2'", RatingBarView.class);
     target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_finish, "method 'onViewClicked'");
     // Kept so unbind() can detach the click listener from this same view.
     view2131296978 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class OrderEvaluateActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // Unlike tv_ok, this handler passes the clicked view, so it calls the one-argument
+        // Unlike tv_finish, this handler passes the clicked view, so it calls the one-argument
         // onViewClicked overload.
         target.onViewClicked(p0);
       }
