@@ -46,7 +46,7 @@ public class WaitingDetailActivity extends BaseActivity {
     protected void init() {
         orderId = getIntent().getStringExtra("id");
         picUrl = getIntent().getStringExtra("picUrl");
-        if (getIntent().getBooleanExtra("isPin", true)){
+        if (getIntent().getBooleanExtra("isPin", false)){
             layPackage.setVisibility(View.GONE);
         }
         loadData();
