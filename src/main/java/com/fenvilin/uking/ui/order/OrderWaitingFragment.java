@@ -137,7 +137,7 @@ public class OrderWaitingFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_ok:
-                if (mActivity.getCurStoreId() == null || mActivity.getCurStoreId().equals("全部包裹")) {
+                if (mActivity.getCurStoreId() == null || mActivity.getCurStoreId().equals("0")) {
                     mActivity.showStoreDialog();
                 } else {
                     Bundle bundle = new Bundle();
