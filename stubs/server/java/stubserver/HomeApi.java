@@ -35,6 +35,7 @@ final class HomeApi {
         s.on("area/list.htm", r -> r.put("list", db.refList("areas")));
         s.on("admin/notice", this::adminNotice);
         s.on("admin/coupon", this::adminCoupon);
+        s.on("admin/release", this::release);
     }
 
     /** E13: the campaign pop-up; get_state "1" once the user has joined it. */
@@ -212,5 +213,22 @@ final class HomeApi {
         check(amount > 0 && (catg.equals("代金券") || amount < 1), "请输入正确的面额");
         r.put("coupon_id", db.grant(u, r.need("coupon_name", "请输入名称"), catg, amount,
                 r.str("end_time").isEmpty() ? "-1" : r.str("end_time")).zid);
+    }
+
+    /** Admin: publish a release; its package (a small file of {@code size} bytes) is served under upload/. */
+    private void release(Req r) {
+        JsonObject v = db.ref.getAsJsonObject("app_version");
+        int code = r.num("versionCode", v.get("versionCode").getAsInt());
+        String name = "app_" + code + ".apk";
+        byte[] apk = new byte[r.num("size", 20000)];
+        new java.util.Random(code).nextBytes(apk);
+        db.uploads.put(name, new Req.Part(name, "application/vnd.android.package-archive", apk));
+        v.addProperty("versionCode", code);
+        v.addProperty("versionCodeMin", r.num("versionCodeMin", v.get("versionCodeMin").getAsInt()));
+        if (!r.str("updateDesc").isEmpty()) {
+            v.addProperty("updateDesc", r.str("updateDesc"));
+        }
+        v.addProperty("downloadUrl", StubServer.HOST + "upload/" + name);
+        r.put("downloadUrl", v.get("downloadUrl").getAsString());
     }
 }

@@ -61,6 +61,8 @@ import javax.imageio.ImageIO;
  * <li>{@code admin/pkg/pack}: {@code pkg_id}: pack the group's paid parcels into a group order (待发货)
  *     and close the group. Answers {@code order_id}.</li>
  * <li>{@code admin/award}: {@code uid}, {@code title}: give the user an award to claim. Answers {@code award_id}.</li>
+ * <li>{@code admin/release}: {@code versionCode}, {@code versionCodeMin}, {@code updateDesc}, optional {@code size}
+ *     (bytes of the package): publish a release that {@code updcheck.htm} offers. Answers {@code downloadUrl}.</li>
  * </ul>
  */
 public class StubServer {

@@ -64,10 +64,12 @@ public class BGABanner extends FrameLayout {
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** Replaces the pages: one per model, inflated from itemLayout. tips are not shown. */
+    /** Replaces the pages: one per model, inflated from itemLayout; they are filled once setAdapter is called. tips are not shown. */
     public void setData(@LayoutRes int itemLayout, List<? extends Object> models, List<String> tips) {
         this.itemLayout = itemLayout;
         this.models = models;
+        // the adapter set for the old models may not take the new ones: setAdapter follows
+        this.adapter = null;
         viewPager.setAdapter(new BannerPagerAdapter());
         if (models.size() > 1) {
             int middle = LOOP_LENGTH / 2 * models.size();

@@ -204,7 +204,7 @@ public class CommonWebActivity extends BaseActivity {
 
     @JavascriptInterface
     public void toShare(final String title, final String titleUrl, final String imageUrl, final String text, final String commitId) {
-        OnekeyShare weChatFavoritesShare = ShareSDKUtil.showShareCommon(this, title, text, titleUrl, imageUrl);
+        OnekeyShare weChatFavoritesShare = ShareSDKUtil.showShareCommon(this, titleUrl, imageUrl, title, text);
         weChatFavoritesShare.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {

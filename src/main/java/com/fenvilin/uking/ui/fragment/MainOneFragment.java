@@ -389,12 +389,14 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
     private void loadBannerView(BGABanner BGABanner) {
         if (mBannerList != null && mBannerList.size() > 0) {
             List<String> urls = new ArrayList<>();
+            final List<HomeBanner> shown = new ArrayList<>();
             for (int i = 0; i < mBannerList.size(); i++) {
                 if (mBannerList.get(i).getFlag().equals("startPage")) {
                     SPUtils.getInstance().put("app_start_imgUrl", mBannerList.get(i).getPic_url());
                     SPUtils.getInstance().put("app_start_url", mBannerList.get(i).getUrl());
                 } else {
                     urls.add(mBannerList.get(i).getPic_url());
+                    shown.add(mBannerList.get(i));
                 }
             }
             BGABanner.setData(R.layout.item_home_banner_child_image, urls, null);
@@ -407,15 +409,15 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
             BGABanner.setDelegate(new BGABanner.Delegate() {
                 @Override
                 public void onBannerItemClick(BGABanner banner, View view, @Nullable Object model, int position) {
-                    if (mBannerList.get(position).getEvent() != null) {
-                        if (mBannerList.get(position).getEvent().equals("view")) {
+                    if (shown.get(position).getEvent() != null) {
+                        if (shown.get(position).getEvent().equals("view")) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("url", ConstVal.HOST_IP + mBannerList.get(position).getUrl());
+                            bundle.putString("url", ConstVal.HOST_IP + shown.get(position).getUrl());
                             startActivity(CommonWebActivity.class, bundle);
                         } else {
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.VIEW");
-                            Uri content_url = Uri.parse(mBannerList.get(position).getUrl());
+                            Uri content_url = Uri.parse(shown.get(position).getUrl());
                             intent.setData(content_url);
                             startActivity(intent);
                         }

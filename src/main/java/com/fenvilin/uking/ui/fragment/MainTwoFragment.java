@@ -106,7 +106,7 @@ public class MainTwoFragment extends BaseFragment2 {
      */
     @JavascriptInterface
     public void toShare(String title, String content, String icon, String url, String id){
-        OnekeyShare oks=   ShareSDKUtil.showShareCommon(getActivity(),title,url,content,icon);
+        OnekeyShare oks=   ShareSDKUtil.showShareCommon(getActivity(),url,icon,title,content);
         oks.setCallback(new PlatformActionListener() {
 
             @Override
