@@ -40,13 +40,17 @@ public abstract class AppTest {
     private static final AtomicInteger PHONES = new AtomicInteger();
 
     @Before
-    public void reachServer() throws IOException {
+    public void reachServer() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         OkGo.getInstance().getCommonParams().urlParamsMap.remove("uid");
+        // A ButterKnife click turns clicks off until the looper runs; a test that ended before that left them off.
+        java.lang.reflect.Field on = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        on.setAccessible(true);
+        on.setBoolean(null, true);
     }
 
     /** A phone number no other test has used. */

@@ -269,14 +269,14 @@ public class StartJobsTest extends AppTest {
         String parcel = call("admin/parcel/instore?express_num=SF" + zid + "&store_id=S1").getString("parcel_id");
         assertTrue(call("parcel/pack/apply.htm?uid=" + zid + "&addr_id=" + addr + "&parcel_id=" + parcel)
                 .getBoolean("success"));
-        call("admin/app/version?versionCode=2&updateDesc=new+version");
+        call("admin/release?versionCode=2&updateDesc=new+version");
         OkGo.getInstance().getCommonParams().urlParamsMap.remove("uid");
         MainActivity main;
         try {
             main = open(MainActivity.class);
             idle();
         } finally {
-            call("admin/app/version?versionCode=1");
+            call("admin/release?versionCode=1");
         }
         assertEquals(zid, OkGo.getInstance().getCommonParams().urlParamsMap.get("uid").get(0));
 
