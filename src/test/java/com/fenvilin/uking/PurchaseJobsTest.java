@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvilin.uking.entity.model.Address;
 import com.fenvilin.uking.ui.ImagePreviewActivity;
 import com.fenvilin.uking.ui.account.BusinessActivity;
@@ -240,6 +241,9 @@ public class PurchaseJobsTest extends AppTest {
     public void buyOrderListShowsStatesAndPhotos() throws Exception {
         String uid = signedIn();
         String[] words = {"待处理", "处理中", "已完成", "已关闭"};
+        for (int i = 0; i < 13; i++) {
+            call("daigou/save.htm?uid=" + uid + "&goods_name=older" + i + "&wechat_num=wx&price=1");
+        }
         for (int i = 0; i < 4; i++) {
             String id = call("daigou/save.htm?uid=" + uid + "&goods_name=goods" + i + "&wechat_num=wx&price=" + (i + 1) + "0%E5%85%83"
                     + "&url=u" + i + "&zdesc=d" + i + (i == 0 ? "&pics=" + URLEncoder.encode(
@@ -273,6 +277,12 @@ public class PurchaseJobsTest extends AppTest {
                 assertEquals("http://app.transit.example/static/img/a.png", shown.getStringExtra("url"));
             }
         }
+        // scrolled to its end, the list loads its second page: 17 requests, the oldest last
+        rv.scrollToPosition(14);
+        until(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 17);
+        rv.scrollToPosition(16);
+        idle();
+        assertEquals("代购物品：older0", text(rv.findViewHolderForAdapterPosition(16).itemView, R.id.tv_goodsName));
     }
 
     @Test

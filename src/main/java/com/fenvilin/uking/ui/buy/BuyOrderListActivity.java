@@ -70,6 +70,7 @@ public class BuyOrderListActivity extends BaseActivity {
     private BaseQuickAdapter.RequestLoadMoreListener mLoadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
         public void onLoadMoreRequested() {
+            loadData();
         }
     };
 
