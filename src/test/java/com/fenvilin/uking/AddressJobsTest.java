@@ -221,13 +221,14 @@ public class AddressJobsTest extends AppTest {
         assertEquals(SelectProvinceActivity.class.getName(), pick.getComponent().getClassName());
         SelectProvinceActivity p = open(SelectProvinceActivity.class, pick);
         View sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        rowWith(sheet, "广东省").performClick();
-        rowWith(sheet, "深圳市").performClick();
+        assertEquals(31, ((RecyclerView) sheet.findViewById(R.id.rv_address)).getAdapter().getItemCount());
+        rowWith(sheet, "四川省").performClick();
+        rowWith(sheet, "成都市").performClick();
         idle();
         assertTrue(p.isFinishing());
         assertEquals(10, shadowOf(p).getResultCode());
         shadowOf(e).receiveResult(pick, 10, shadowOf(p).getResultIntent());
-        assertEquals("广东省深圳市", text(e.getWindow().getDecorView(), R.id.tv_city));
+        assertEquals("四川省成都市", text(e.getWindow().getDecorView(), R.id.tv_city));
         // a picker left without a choice gives nothing back
         SelectProvinceActivity left = open(SelectProvinceActivity.class, pick);
         ShadowDialog.getLatestDialog().cancel();
@@ -236,11 +237,11 @@ public class AddressJobsTest extends AppTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(left).getResultCode());
 
         assertEquals("请输入详细地址", toastOf(save));
-        type(e, R.id.et_addressDetail, "深南大道100号");
+        type(e, R.id.et_addressDetail, "天府大道100号");
         assertEquals("保存成功。", toastOf(save));
         until(e::isFinishing);
         JSONObject saved = addresses(uid, "send").getJSONObject(0);
-        assertEquals("王五|13911112222|中国|广东省|深圳市|深南大道100号|1", saved.getString("user_name") + "|"
+        assertEquals("王五|13911112222|中国|四川省|成都市|天府大道100号|1", saved.getString("user_name") + "|"
                 + saved.getString("user_mobile") + "|" + saved.getString("country") + "|" + saved.getString("province")
                 + "|" + saved.getString("city") + "|" + saved.getString("addr") + "|" + saved.getInt("default_addr"));
 
@@ -249,13 +250,13 @@ public class AddressJobsTest extends AppTest {
                 .putExtra("data", address(saved));
         EditAddressActivity edit = open(EditAddressActivity.class, intent);
         assertEquals("王五", text(edit.getWindow().getDecorView(), R.id.et_name));
-        assertEquals("广东省深圳市", text(edit.getWindow().getDecorView(), R.id.tv_city));
-        type(edit, R.id.et_addressDetail, "深南大道200号");
+        assertEquals("四川省成都市", text(edit.getWindow().getDecorView(), R.id.tv_city));
+        type(edit, R.id.et_addressDetail, "天府大道200号");
         toastOf(edit.findViewById(R.id.action_item));
         until(edit::isFinishing);
         assertEquals(1, addresses(uid, "send").length());
         AddressActivity book = book(1);
-        until(() -> texts(rows(page(book, 0), R.id.rvList).get(0)).contains("广东省深圳市深南大道200号|"));
+        until(() -> texts(rows(page(book, 0), R.id.rvList).get(0)).contains("四川省成都市天府大道200号|"));
 
         // a refused save (the address was deleted meanwhile) keeps the screen open, without a toast
         call("user/addr/del.htm?uid=" + uid + "&id=" + saved.getString("zid"));
