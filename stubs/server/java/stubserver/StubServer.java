@@ -33,7 +33,8 @@ import javax.imageio.ImageIO;
  * or alone with {@code main [port]} (default 8090). Every API answer is HTTP 200 JSON: {@code success},
  * {@code msg}, {@code code} ("000" on success), {@code ostime} and the payload at the top level.
  * Uploads ({@code api/upload/*.htm}, part {@code file}) are served back under {@code upload/<name>};
- * the H5 pages the app opens answer a small HTML page naming the page; {@code static/...} images
+ * the H5 pages the app opens answer a small HTML page naming the page, and those of the user's own data
+ * (messages, tracking, coupons, score, rank) show that data ({@link Pages}); {@code static/...} images
  * are plain generated pictures.
  *
  * For tests: {@code verify/getcode.htm} answers the issued code in {@code code}; {@code pkg/open.htm}
@@ -218,13 +219,15 @@ public class StubServer {
         String title = db.pageTitle(path);
         Map<String, String> q = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), q);
-        if (path.equals("user/personalCoupon.htm")) {
-            synchronized (db) {
+        String body;
+        synchronized (db) {
+            if (path.equals("user/personalCoupon.htm")) {
                 db.markCouponsSeen(q.get("uid"));
             }
+            body = Pages.body(db, path, q);
         }
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
-                + "<body><h1>" + title + "</h1><p>" + path + "</p></body></html>";
+                + "<body><h1>" + title + "</h1>" + (body != null ? body : "<p>" + path + "</p>") + "</body></html>";
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -79,6 +80,14 @@ public class MainJobsTest extends AppTest {
         JSONObject reply = call(pathAndQuery);
         assertTrue(reply.toString(), reply.getBoolean("success"));
         return reply;
+    }
+
+    /** The page at the URL that a web screen loaded, as the server serves it. */
+    static String html(Activity page) throws Exception {
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        try (java.util.Scanner s = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.next();
+        }
     }
 
     /** An order of the user on its way: forecast, in store, packed, priced free, confirmed, shipped by UPS. */
@@ -473,6 +482,13 @@ public class MainJobsTest extends AppTest {
         for (Object[] entry : entries) {
             assertEquals(entry[1], opens(me.findViewById((Integer) entry[0])));
         }
+        // 消息中心 shows the staff's notice, and once it is read nothing is unread
+        ok("admin/notice?uid=" + uid + "&title=" + enc("仓库通知") + "&content=" + enc("春节期间暂停发货"));
+        me.findViewById(R.id.lay_msgCenter).performClick();
+        idle();
+        String news = html(open(CommonWebActivity.class, nextStarted()));
+        assertTrue(news, news.contains("<h3>仓库通知</h3><p>春节期间暂停发货</p>"));
+        assertEquals(0, ok("information/notice/count.htm?uid=" + uid).getJSONObject("data").getInt("info"));
         me.findViewById(R.id.tv_black).performClick();
         idle();
         assertEquals("正在开发中...", ShadowToast.getTextOfLatestToast());

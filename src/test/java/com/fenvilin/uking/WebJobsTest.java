@@ -41,11 +41,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -63,11 +60,8 @@ public class WebJobsTest extends AppTest {
     /** The page comes from the server and the engine reports its title, as a device's WebView does. */
     private static String pageArrives(Activity page) throws Exception {
         WebView view = web(page);
-        try (InputStream in = new URL(shadowOf(view).getLastLoadedUrl()).openStream();
-             Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            String html = s.next();
-            shadowOf(view).getWebChromeClient().onReceivedTitle(view, html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>")));
-        }
+        String html = MainJobsTest.html(page);
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>")));
         return text(page.getWindow().getDecorView(), R.id.title);
     }
 
@@ -88,10 +82,13 @@ public class WebJobsTest extends AppTest {
         idle();
         assertTrue(page.isFinishing());
 
+        MainJobsTest.shippedOrder(uid, "1Z1");
         String tracking = ConstVal.H5_order_transport + "?uid=" + uid + "&type=world&comp=ups&num=1Z1";
         CommonWebActivity track = open(CommonWebActivity.class, "urlAll", tracking);
         assertEquals(tracking, shadowOf(web(track)).getLastLoadedUrl());
         assertEquals("物流跟踪", pageArrives(track));
+        String shipment = MainJobsTest.html(track);
+        assertTrue(shipment, shipment.contains("<p>物流公司：UPS</p><p>运单号：1Z1</p>"));
 
         // the system messages page closes on back whatever its history
         CommonWebActivity news = open(CommonWebActivity.class, "url", ConstVal.H5_systemMsg);
