@@ -91,7 +91,9 @@ final class Pages {
         return p("未查到运单号 " + num + " 的物流信息");
     }
 
+    /** The user's coupons; serving them marks them seen. */
     private static String coupons(Db db, Db.User u) {
+        db.markCouponsSeen(u.zid);
         StringBuilder html = new StringBuilder();
         for (Db.Coupon c : db.coupons.values()) {
             if (c.uid.equals(u.zid)) {

@@ -221,9 +221,6 @@ public class StubServer {
         parseForm(ex.getRequestURI().getRawQuery(), q);
         String body;
         synchronized (db) {
-            if (path.equals("user/personalCoupon.htm")) {
-                db.markCouponsSeen(q.get("uid"));
-            }
             body = Pages.body(db, path, q);
         }
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
