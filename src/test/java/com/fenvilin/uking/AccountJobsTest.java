@@ -171,6 +171,7 @@ public class AccountJobsTest extends AppTest {
             assertEquals(icon, bind.getStringExtra("wxPic"));
 
             BindingPhoneInRegisterActivity b = open(BindingPhoneInRegisterActivity.class, bind);
+            List<String> urls = urlsSent();
             String phone = newPhone();
             type(b, R.id.et_account, phone);
             sendCode(b);
@@ -179,9 +180,10 @@ public class AccountJobsTest extends AppTest {
             waitFor(MainActivity.class);
             assertEquals("登录成功", toast());
             String zid = SPUtils.getInstance().getString("userID");
-            assertEquals(phone.substring(5), SPUtils.getInstance().getString("userPassword"));
-            // the password is the phone's last six digits; WeChat's name and picture are the user's
-            assertTrue(login(phone, phone.substring(5)));
+            // the password is neither stored, nor the phone's last six digits, nor in a URL; WeChat's name and picture are the user's
+            assertEquals("", SPUtils.getInstance().getString("userPassword"));
+            assertFalse(login(phone, phone.substring(5)));
+            assertFalse(urls.toString(), urls.toString().contains("password"));
             JSONObject me = call("user/detail.htm?uid=" + zid).getJSONObject("userMsg");
             assertEquals("微信用户", me.getString("nickname"));
             assertEquals(icon, me.getString("head_img"));
@@ -215,9 +217,10 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void job6And8RegisterByPhoneWithTheDialingCodePicked() throws Exception {
         RegisterActivity reg = open(RegisterActivity.class);
+        List<String> urls = urlsSent();
         pickCountry(reg, R.id.tv_countryCode, "美国");
         assertEquals("美国（+1）", text(reg, R.id.tv_countryCode));
-        String phone = newPhone();
+        String phone = newPhone().substring(1); // ten digits, as US numbers have
         type(reg, R.id.et_account, phone);
         sendCode(reg);
         assertTrue(text(reg, R.id.tv_getMsgCode).matches("(60|59)s"));
@@ -236,6 +239,8 @@ public class AccountJobsTest extends AppTest {
         assertEquals(SPUtils.getInstance().getString("userID"), stored.getZid());
         assertEquals(phone, stored.getMobile());
         assertTrue(login(phone, "secret1"));
+        assertEquals("", SPUtils.getInstance().getString("userPassword"));
+        assertFalse(urls.toString(), urls.toString().contains("password"));
     }
 
     public static class Events {
@@ -270,6 +275,7 @@ public class AccountJobsTest extends AppTest {
         String phone = newPhone();
         String zid = register(phone, "secret1").getUser().getZid();
         ForgetPswActivity forget = open(ForgetPswActivity.class);
+        List<String> urls = urlsSent();
         type(forget, R.id.et_account, phone);
         sendCode(forget);
         type(forget, R.id.et_msg, codeFor(phone));
@@ -278,9 +284,10 @@ public class AccountJobsTest extends AppTest {
         waitFor(MainActivity.class);
         assertEquals("密码修改成功", toast());
         assertEquals(zid, SPUtils.getInstance().getString("userID"));
-        assertEquals("newpass1", SPUtils.getInstance().getString("userPassword"));
+        assertEquals("", SPUtils.getInstance().getString("userPassword"));
         assertTrue(login(phone, "newpass1"));
         assertFalse(login(phone, "secret1"));
+        assertFalse(urls.toString(), urls.toString().contains("password"));
     }
 
     @Test
@@ -288,6 +295,7 @@ public class AccountJobsTest extends AppTest {
         signedIn();
         String phone = MyApplication.getInstance().getAccount().getMobile();
         ChangePswActivity change = open(ChangePswActivity.class);
+        List<String> urls = urlsSent();
         type(change, R.id.et_olrPsw, "secret1");
         type(change, R.id.et_psw, "newpass1");
         click(change, R.id.tv_ok);
@@ -295,6 +303,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(change.isFinishing());
         assertTrue(login(phone, "newpass1"));
         assertFalse(login(phone, "secret1"));
+        assertFalse(urls.toString(), urls.toString().contains("password"));
     }
 
     @Test
@@ -326,12 +335,12 @@ public class AccountJobsTest extends AppTest {
                         .putExtra("type", 1).putExtra("str", "旧名"));
         assertEquals("修改昵称", text(edit, R.id.title));
         assertEquals("旧名", text(edit, R.id.et_info));
-        type(edit, R.id.et_info, "小明");
+        type(edit, R.id.et_info, "\"小明\"");
         click(edit, R.id.action_item);
         untilToast("保存成功");
         assertTrue(edit.isFinishing());
         main.pause().resume();
-        until(() -> "小明".equals(((TextView) meView(R.id.tv_name)).getText().toString()));
+        until(() -> "\"小明\"".equals(((TextView) meView(R.id.tv_name)).getText().toString()));
     }
 
     /** A photo of about 1600x1200 px in noise: well over Luban's 100 KB, so it gets compressed. */

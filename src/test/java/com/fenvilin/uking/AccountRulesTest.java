@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -76,6 +77,7 @@ public class AccountRulesTest extends AppTest {
 
         click(reg, R.id.tv_email);
         assertEquals("请输入邮箱号", ((EditText) reg.findViewById(R.id.et_account)).getHint().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) reg.findViewById(R.id.et_account)).getInputType() & InputType.TYPE_MASK_CLASS);
         assertEquals(View.GONE, reg.findViewById(R.id.lay_countryCode).getVisibility());
         type(reg, R.id.et_account, "someone@");
         assertEquals("请输入正确的邮箱号", toastOf(reg, R.id.tv_getMsgCode));

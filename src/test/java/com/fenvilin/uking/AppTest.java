@@ -25,7 +25,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
@@ -85,6 +87,16 @@ public abstract class AppTest {
         params.put("uid", zid);
         OkGo.getInstance().addCommonParams(params);
         return zid;
+    }
+
+    /** The URLs of the requests that the app sends from now on. */
+    protected static List<String> urlsSent() {
+        final List<String> urls = new CopyOnWriteArrayList<>();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        }).build());
+        return urls;
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {

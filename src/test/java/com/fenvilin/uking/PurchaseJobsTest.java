@@ -146,6 +146,12 @@ public class PurchaseJobsTest extends AppTest {
     private static void addPhoto(Activity a, int choice) {
         ViewGroup container = a.findViewById(R.id.container);
         int before = container.getChildCount();
+        pickPhoto(a, choice);
+        until(() -> container.getChildCount() == before + 1);
+    }
+
+    /** img_add, then 拍照 (0) or 选择照片 (1) in the dialog, through the picker, back to the screen. */
+    private static void pickPhoto(Activity a, int choice) {
         click(a.findViewById(R.id.img_add));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("选择照片", dialog.getTitleView().getText().toString());
@@ -163,7 +169,6 @@ public class PurchaseJobsTest extends AppTest {
             grid.performItemClick(null, 1, 1);
         }
         shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        until(() -> container.getChildCount() == before + 1);
     }
 
     /** The thumbnail's file as its preview opens it. */
@@ -287,7 +292,6 @@ public class PurchaseJobsTest extends AppTest {
 
     @Test
     public void feedbackWithTypeAndPhoto() throws Exception {
-        System.setProperty("camera.image", photo("fb.jpg", Bitmap.CompressFormat.JPEG).getPath());
         FeedbackActivity a = open(FeedbackActivity.class);
         click(a.findViewById(R.id.tv_ok));
         assertEquals("请输入内容", toast());
@@ -295,6 +299,14 @@ public class PurchaseJobsTest extends AppTest {
         click(a.findViewById(R.id.tv_type2));
         assertEquals(a.getResources().getColor(R.color.white), ((TextView) a.findViewById(R.id.tv_type2)).getCurrentTextColor());
         assertEquals(a.getResources().getColor(R.color.app_btn), ((TextView) a.findViewById(R.id.tv_type3)).getCurrentTextColor());
+        // a damaged photo is not added, and the progress dialog goes away
+        File broken = new File(Files.createTempDirectory("photos").toFile(), "broken.jpg");
+        Files.write(broken.toPath(), new byte[200 * 1024]);
+        System.setProperty("camera.image", broken.getPath());
+        pickPhoto(a, 0);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((ViewGroup) a.findViewById(R.id.container)).getChildCount());
+        System.setProperty("camera.image", photo("fb.jpg", Bitmap.CompressFormat.JPEG).getPath());
         addPhoto(a, 0);
         File compressed = preview(a, 0);
         type(a, R.id.et_content, "打开很慢");

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -199,8 +200,12 @@ public class StartJobsTest extends AppTest {
         LoginActivity login = open(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_account)).setText(phone);
         ((EditText) login.findViewById(R.id.et_psw)).setText("secret1");
+        ((CheckBox) login.findViewById(R.id.checkbox_psw)).setChecked(false);
+        List<String> urls = urlsSent();
         tap(login.findViewById(R.id.tv_login));
         until(login::isFinishing);
+        assertFalse(urls.toString(), urls.toString().contains("password"));
+        assertEquals("not remembered", "", sp().getString("userPassword"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(zid, sp().getString("userID"));
         assertEquals(zid, ((Account) MyApplication.getObjectFromShare()).getZid());

@@ -16,6 +16,7 @@ import com.fenvilin.common.view.ClearableEditTextView;
 import com.fenvilin.uking.R;
 import com.fenvilin.uking.entity.BaseEntity;
 import com.fenvilin.common.utils.ConstVal;
+import org.json.JSONObject;
 
 public class AccountTextUpdateActivity extends BaseActivity {
     @BindView(R.id.et_info)
@@ -61,7 +62,7 @@ public class AccountTextUpdateActivity extends BaseActivity {
 
     private void loadDataName() {
         OkGo.<BaseEntity>post(ConstVal.uploadNickname)
-                .params("objstr", "{\"nickname\":\"" + etInfo.getText().toString() + "\"}")
+                .params("objstr", "{\"nickname\":" + JSONObject.quote(etInfo.getText().toString()) + "}")
                 .execute(new JsonCallback<BaseEntity>(BaseEntity.class, this, mProDialog) {
                     @Override
                     public void onSuccess(Response<BaseEntity> response) {

@@ -164,7 +164,7 @@ public class BindingPhoneEmailActivity extends BaseActivity {
         boolean isSuccess = true;
         String account = etAccount.getText().toString();
         if (isPhone) {
-            if (account.length() < 11 || !phonePattern.matcher(account).matches()) {
+            if ((account.length() < 11 && countryCode.equals("86")) || !phonePattern.matcher(account).matches()) {
                 isSuccess = false;
             }
         } else {
@@ -202,6 +202,14 @@ public class BindingPhoneEmailActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             tvGetMsgCode.setText(millisUntilFinished / 1000 + "s");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
         }
     }
 

@@ -26,6 +26,7 @@ import com.fenvilin.uking.entity.msg.LoginAccountMsg;
 import com.fenvilin.uking.ui.MainActivity;
 import com.fenvilin.uking.ui.address.SelectCountryActivity;
 
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -88,10 +89,11 @@ public class BindingPhoneInRegisterActivity extends BaseActivity {
     }
 
     private void doRegister() {
-        // the password is the last six digits of the phone number
-        OkGo.<LoginAccountMsg>get(ConstVal.doRegister)
+        // the password is random: the account signs in with WeChat, or with a password set by a reset
+        OkGo.<LoginAccountMsg>post(ConstVal.doRegister)
+                .params("country_code", countryCode)
                 .params("login_name", etAccount.getText().toString())
-                .params("login_password", etAccount.getText().toString().substring(etAccount.getText().toString().length() - 6))
+                .params("login_password", UUID.randomUUID().toString())
                 .params("verify_code", etMsg.getText().toString())
                 .params("invite_code", "")
                 .params("app_openid", wxId)
@@ -104,9 +106,9 @@ public class BindingPhoneInRegisterActivity extends BaseActivity {
                         if (response.body().isSuccess()) {
                             ToastUtil.showShortToastCenter("登录成功");
                             Log.e("数据", response.body().getUser().toString());
-                            //保存账号密码
+                            //保存账号，不存密码
                             SPUtils.getInstance().put("userAccount", etAccount.getText().toString());
-                            SPUtils.getInstance().put("userPassword", etAccount.getText().toString().substring(etAccount.getText().toString().length() - 6));
+                            SPUtils.getInstance().put("userPassword", null);
                             SPUtils.getInstance().put("userID", response.body().getUser().getZid());
                             SPUtils.getInstance().put("userObj", MyApplication.saveObj(response.body().getUser()));
                             MyApplication.getInstance().setAccount(response.body().getUser());
@@ -162,7 +164,7 @@ public class BindingPhoneInRegisterActivity extends BaseActivity {
     private boolean checkPhoneOrEmailInput() {
         boolean isSuccess = true;
         String account = etAccount.getText().toString();
-        if (account.length() < 11 || !phonePattern.matcher(account).matches()) {
+        if ((account.length() < 11 && countryCode.equals("86")) || !phonePattern.matcher(account).matches()) {
             isSuccess = false;
         }
         if (!isSuccess)
@@ -185,6 +187,14 @@ public class BindingPhoneInRegisterActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             tvGetMsgCode.setText(millisUntilFinished / 1000 + "s");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
         }
     }
 

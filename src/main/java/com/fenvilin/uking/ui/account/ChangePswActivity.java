@@ -65,7 +65,7 @@ public class ChangePswActivity extends BaseActivity {
    */
   private void getMsgCode() {
 
-    OkGo.<String>get(ConstVal.changePsw)
+    OkGo.<String>post(ConstVal.changePsw)
         .params("old_password", etOlrPsw.getText().toString())
         .params("new_password", etPsw.getText().toString())
         .tag(this)

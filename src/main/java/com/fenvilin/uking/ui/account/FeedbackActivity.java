@@ -191,6 +191,7 @@ public class FeedbackActivity extends BaseActivity {
 
           @Override
           public void onError(Throwable e) {
+            mProDialog.dismiss();
           }
         }).launch();    //启动压缩
   }
@@ -262,6 +263,8 @@ public class FeedbackActivity extends BaseActivity {
                 } catch (JSONException e) {
                   e.printStackTrace();
                 }
+              } else {
+                ToastUtil.showShortToastCenter(msg);
               }
             }
           });

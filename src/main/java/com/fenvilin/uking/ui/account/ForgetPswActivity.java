@@ -93,7 +93,7 @@ public class ForgetPswActivity extends BaseActivity {
                 viewPhone.setVisibility(View.INVISIBLE);
                 viewEmail.setVisibility(View.VISIBLE);
                 etAccount.setHint("请输入邮箱号");
-                etAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 layCountryCode.setVisibility(View.GONE);
                 break;
             case R.id.tv_getMsgCode:
@@ -142,7 +142,7 @@ public class ForgetPswActivity extends BaseActivity {
     }
 
     private void doReset() {
-        OkGo.<LoginAccountMsg>get(ConstVal.doFrogetPsw)
+        OkGo.<LoginAccountMsg>post(ConstVal.doFrogetPsw)
                 .params("login_name", etAccount.getText().toString())
                 .params("login_password", etPsw.getText().toString())
                 .params("verify_code", etMsg.getText().toString())
@@ -154,7 +154,7 @@ public class ForgetPswActivity extends BaseActivity {
                             ToastUtil.showShortToastCenter("密码修改成功");
                             Log.e("数据", response.body().getUser().toString());
                             SPUtils.getInstance().put("userAccount", etAccount.getText().toString());
-                            SPUtils.getInstance().put("userPassword", etPsw.getText().toString());
+                            SPUtils.getInstance().put("userPassword", null);
                             SPUtils.getInstance().put("userID", response.body().getUser().getZid());
                             SPUtils.getInstance().put("userObj", MyApplication.saveObj(response.body().getUser()));
                             MyApplication.getInstance().setAccount(response.body().getUser());
@@ -174,7 +174,7 @@ public class ForgetPswActivity extends BaseActivity {
         boolean isOk = true;
         String account = etAccount.getText().toString();
         if (currentType == 0) {
-            if (account.length() < 11 || !phonePattern.matcher(account).matches()) {
+            if ((account.length() < 11 && countryCode.equals("86")) || !phonePattern.matcher(account).matches()) {
                 ToastUtil.showShortToastCenter("请输入正确的手机号");
                 isOk = false;
             }
@@ -198,6 +198,14 @@ public class ForgetPswActivity extends BaseActivity {
                     countryCode = countryCode.replace("+", "");
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
         }
     }
 

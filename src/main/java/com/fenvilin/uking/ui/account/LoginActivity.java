@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
      * 用户名密码登录逻辑
      */
     private void doLogin() {
-        OkGo.<LoginAccountMsg>get(ConstVal.doLogin)
+        OkGo.<LoginAccountMsg>post(ConstVal.doLogin)
                 .params("login_name", etAccount.getText().toString(), new boolean[0])
                 .params("login_password", etPsw.getText().toString(), new boolean[0])
                 .tag(this)
@@ -120,7 +120,9 @@ public class LoginActivity extends BaseActivity {
                             ToastUtil.showShortToastCenter("登录成功");
                             Log.e("数据", response.body().getUser().toString());
                             SPUtils.getInstance().put("userAccount", etAccount.getText().toString());
-                            SPUtils.getInstance().put("userPassword", etPsw.getText().toString());
+                            if (checkboxPsw.isChecked()) {
+                                SPUtils.getInstance().put("userPassword", etPsw.getText().toString());
+                            }
                             SPUtils.getInstance().put("userID", response.body().getUser().getZid());
                             SPUtils.getInstance().put("userObj", MyApplication.saveObj(response.body().getUser()));
                             MyApplication.getInstance().setAccount(response.body().getUser());

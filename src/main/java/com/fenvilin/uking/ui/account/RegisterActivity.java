@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseActivity {
                 viewPhone.setVisibility(View.INVISIBLE);
                 viewEmail.setVisibility(View.VISIBLE);
                 etAccount.setHint("请输入邮箱号");
-                etAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 imgAccountType.setImageResource(R.mipmap.ic_register_email);
                 layCountryCode.setVisibility(View.GONE);//隐藏区号
                 break;
@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseActivity {
         String accountString = etAccount.getText().toString();
         //校验手机号输入、邮箱号输入
         if (currentType == 0) {
-            if (accountString.length() >= 11 && phonePattern.matcher(accountString).matches()) {
+            if ((accountString.length() >= 11 || !countryCode.equals("86")) && phonePattern.matcher(accountString).matches()) {
             } else {
                 ToastUtil.showShortToastCenter("请输入正确的手机号");
                 return false;
@@ -230,7 +230,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void doRegister() {
-        OkGo.<LoginAccountMsg>get(ConstVal.doRegister)
+        OkGo.<LoginAccountMsg>post(ConstVal.doRegister)
                 .params("country_code", countryCode, new boolean[0])
                 .params("unionid", wxUnionid, new boolean[0])
                 .params("login_name", etAccount.getText().toString(), new boolean[0])
@@ -249,7 +249,7 @@ public class RegisterActivity extends BaseActivity {
                             ToastUtil.showShortToastCenter("登录成功");
                             Log.e("数据", response.body().getUser().toString());
                             SPUtils.getInstance().put("userAccount", etAccount.getText().toString());
-                            SPUtils.getInstance().put("userPassword", etPsw.getText().toString());
+                            SPUtils.getInstance().put("userPassword", null);
                             SPUtils.getInstance().put("userID", response.body().getUser().getZid());
                             SPUtils.getInstance().put("userObj", MyApplication.saveObj(response.body().getUser()));
                             MyApplication.getInstance().setAccount(response.body().getUser());
@@ -275,6 +275,14 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             tvGetMsgCode.setText(millisUntilFinished / 1000 + "s");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
         }
     }
 
