@@ -27,6 +27,7 @@ import com.fenvilin.common.view.CommonBottomListDialog;
 import com.fenvilin.common.view.RatingBarView;
 import com.fenvilin.uking.entity.model.Address;
 import com.fenvilin.uking.entity.model.OrderWaiting;
+import com.fenvilin.uking.ui.ChatActivity;
 import com.fenvilin.uking.ui.address.AddressActivity;
 import com.fenvilin.uking.ui.order.MyPackageActivity;
 import com.fenvilin.uking.ui.order.OrderEvaluateActivity;
@@ -42,7 +43,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -351,6 +354,20 @@ public class OrderJobsTest extends AppTest {
         startedWith(pack.intent, PackageCreateActivity.class, "id", "S1");
         shadowOf(d2).receiveResult(pack.intent, 10, null);
         assertTrue(d2.isFinishing());
+    }
+
+    @Test
+    public void parcelDetailChatTappedBeforeTheDetailComesWaitsForIt() throws Exception {
+        String in = parcel(signedIn(), "S1");
+        ActivityController<WaitingDetailActivity> c = Robolectric.buildActivity(WaitingDetailActivity.class,
+                intent(WaitingDetailActivity.class, "id", in, "picUrl", "")).create().start().resume();
+        // the main looper has not run, so the detail request has not come back
+        c.get().findViewById(R.id.tv_toChat).performClick();
+        assertEquals(null, nextStarted());
+        WaitingDetailActivity d = c.visible().get();
+        until(() -> text(d, R.id.tv_status).equals("已入库"));
+        click(d, R.id.tv_toChat);
+        startedWith(nextStarted(), ChatActivity.class);
     }
 
     @Test

@@ -60,6 +60,7 @@ public class WaitingDetailActivity extends BaseActivity {
                 finishWithAnim();
                 break;
             case R.id.tv_toChat:
+                if (detail == null) break;
                 ChatInfo chatInfo = new ChatInfo();
                 chatInfo.orderType = 1;
                 if (StringUtils.isBlank(picUrl)) {
@@ -79,7 +80,7 @@ public class WaitingDetailActivity extends BaseActivity {
             case R.id.tv_ok:
                 if (tvOk.getText().equals("删除")) {
                     loadDeletePackage(orderId);
-                } else {
+                } else if (detail != null) {
                     bundle.putString("id", detail.getTar_store_zid());
                     startActivityForResult(PackageCreateActivity.class, bundle, 1);
                 }
