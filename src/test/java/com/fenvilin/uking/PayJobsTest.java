@@ -2,6 +2,7 @@ package com.fenvilin.uking;
 
 import static com.fenvilin.uking.OrderJobsTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +27,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** Confirming an order with a coupon, and paying it in RMB (WeChat, Alipay) or in a foreign currency. */
@@ -212,5 +215,31 @@ public class PayJobsTest extends AppTest {
         JSONArray imgs = detail.getJSONArray("imgs");
         assertEquals("pay pay", imgs.getJSONObject(1).getString("pic_type") + " " + imgs.getJSONObject(2).getString("pic_type"));
         assertEquals(3, imgs.length());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void receiptPhotoThatCannotBeCompressedOrIsRefusedIsSaid() throws Exception {
+        String id = order(signedIn(), "待支付", 100);
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
+        Files.write(broken.toPath(), new byte[200 * 1024]);
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.jpg");
+        Files.write(empty.toPath(), new byte[0]);
+        OrderPayActivity p = payScreen(id);
+        click(p, R.id.tv_payOther);
+        System.setProperty("camera.image", broken.getPath());
+        takePhoto(p);
+        toast("图片压缩失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, shown(p, R.id.lay_img1));
+        // an empty file is kept as it is, and the server refuses its upload
+        System.setProperty("camera.image", empty.getPath());
+        takePhoto(p);
+        until(() -> shown(p, R.id.lay_img1) == View.VISIBLE);
+        System.clearProperty("camera.image");
+        click(p, R.id.lay_moneyType);
+        pick(0);
+        click(p, R.id.tv_ok);
+        toast("请选择图片");
     }
 }

@@ -237,6 +237,42 @@ public class PurchaseJobsTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(compressed[1].toPath()), second);
     }
 
+    // ---- a photo that cannot be compressed, and an upload that the server refuses ----
+
+    @Test
+    public void buyRequestSaysWhenAPhotoCannotBeCompressedOrIsRefused() throws Exception {
+        File dir = Files.createTempDirectory("photos").toFile();
+        File broken = new File(dir, "broken.jpg");
+        Files.write(broken.toPath(), new byte[200 * 1024]);
+        System.setProperty("camera.image", broken.getPath());
+        BuyWhatActivity a = open(BuyWhatActivity.class);
+        click(a.findViewById(R.id.img_add));
+        RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        items.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 800, 800);
+        items.getChildAt(0).performClick();
+        Intent pick = nextStarted();
+        ImageGridActivity camera = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        shadowOf(a).receiveResult(pick, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        until(() -> "图片压缩失败".equals(toast()));
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((ViewGroup) a.findViewById(R.id.container)).getChildCount());
+
+        // an empty file is kept as it is, and the server refuses its upload
+        File empty = new File(dir, "empty.jpg");
+        Files.write(empty.toPath(), new byte[0]);
+        System.setProperty("camera.image", empty.getPath());
+        addPhoto(a, 0);
+        type(a, R.id.et_goodsName, "AirPods");
+        type(a, R.id.et_weixin, "wx-buyer");
+        type(a, R.id.et_price, "100-150美元");
+        signedIn();
+        click(a.findViewById(R.id.tv_submit));
+        until(() -> "请选择图片".equals(toast()));
+        assertEquals(false, a.isFinishing());
+    }
+
     @Test
     public void buyOrderListShowsStatesAndPhotos() throws Exception {
         String uid = signedIn();

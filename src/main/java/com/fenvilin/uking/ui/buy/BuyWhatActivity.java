@@ -123,7 +123,7 @@ public class BuyWhatActivity extends BaseActivity {
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // Only the first picked image is used. This progress dialog is dismissed when
-                // compression succeeds.
+                // compression ends.
                 mProDialog.show();
                 imgCompress(new File(images.get(0).path));
             }
@@ -161,6 +161,8 @@ public class BuyWhatActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        mProDialog.dismiss();
+                        ToastUtil.showShortToastCenter("图片压缩失败");
                     }
                 }).launch();    //启动压缩
     }
@@ -217,7 +219,7 @@ public class BuyWhatActivity extends BaseActivity {
             for (int i = 0; i < imgArr.size(); i++) {
                 // One upload is sent per image, all at once, and replies may arrive in any order.
                 // The form is saved only when the number of URLs equals the number of images, so a
-                // failed or unparsable reply means it is never saved.
+                // failed reply means it is not saved; its message is shown.
                 OkGo.<String>post(ConstVal.buyUploadFile)
                         .params("file", imgArr.get(i))
                         .tag(this)
@@ -234,6 +236,8 @@ public class BuyWhatActivity extends BaseActivity {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    ToastUtil.showShortToastCenter(errMsg);
                                 }
                             }
                         });

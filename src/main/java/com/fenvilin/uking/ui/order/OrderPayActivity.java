@@ -380,8 +380,8 @@ public class OrderPayActivity extends BaseActivity {
     //上传照片
     if (imgArr != null && imgArr.size() > 0) {
       // Uploads run concurrently and can finish in any order, so URL order may differ from image
-      // order. Submission happens only once, when the last upload succeeds. If any upload fails or
-      // returns bad JSON, the count never matches and nothing is submitted.
+      // order. Submission happens only once, when the last upload succeeds. If any upload fails, the
+      // count never matches, nothing is submitted and the failure's message is shown.
       imgUrlArr = new ArrayList<>();
       for (int i = 0; i < imgArr.size(); i++) {
         OkGo.<String>post(ConstVal.payOrderUploadFile).params("file", imgArr.get(i))
@@ -399,6 +399,8 @@ public class OrderPayActivity extends BaseActivity {
                   } catch (JSONException e) {
                     e.printStackTrace();
                   }
+                } else {
+                  ToastUtil.showShortToastCenter(msg);
                 }
               }
             });
@@ -648,6 +650,8 @@ public class OrderPayActivity extends BaseActivity {
 
           @Override
           public void onError(Throwable e) {
+            mProDialog.dismiss();
+            ToastUtil.showShortToastCenter("\u56fe\u7247\u538b\u7f29\u5931\u8d25");
           }
         })
         .launch();    //启动压缩
