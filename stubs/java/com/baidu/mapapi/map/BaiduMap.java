@@ -1,8 +1,8 @@
 // Plain stand-in for the map controller behind MapView: it keeps the overlays the screen adds, the
-// camera (MapStatus) and the settings it sets, and the listeners it registers, and MapView draws
-// from it. There are no tiles: only the overlays are drawn. A tap on a drawn marker, or
-// performMarkerClick, reaches the marker click listener; a drag or animateMapStatus moves the
-// camera and reaches the status change listener.
+// camera (MapStatus), the my-location point and the settings it sets, and the listeners it
+// registers, and MapView draws from it. There are no tiles: only the overlays are drawn. A tap on
+// a drawn marker, or performMarkerClick, reaches the marker click listener; a drag or
+// animateMapStatus moves the camera and reaches the status change listener.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -24,6 +24,7 @@ public class BaiduMap {
     private float maxZoom = 21f;
     private float minZoom = 3f;
     private boolean myLocationEnabled;
+    private MyLocationData myLocationData;
     private boolean buildingsEnabled = true;
     private int mapType = 1;
     private OnMarkerClickListener onMarkerClickListener;
@@ -43,6 +44,10 @@ public class BaiduMap {
 
     public boolean isMyLocationEnabled() {
         return myLocationEnabled;
+    }
+
+    public void setMyLocationData(MyLocationData data) {
+        myLocationData = data;
     }
 
     public void setMapType(int type) {

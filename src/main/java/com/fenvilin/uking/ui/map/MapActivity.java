@@ -209,11 +209,12 @@ public class MapActivity extends BaseActivity {
                 });
     }
 
-    private Store getStoreInfo(String city){
+    private Store getStoreInfo(String city, LatLng position){
         Store  storeMsg= new Store();
 
         for(int i=0;i<mArr.size();i++){
-            boolean  addressB = mArr.get(i).getCity().equals(city);
+            boolean  addressB = mArr.get(i).getCity().equals(city) && Double.valueOf(mArr.get(i).getLat()) == position.latitude
+                    && Double.valueOf(mArr.get(i).getLng()) == position.longitude;
             if (addressB){
                 storeMsg =  mArr.get(i);
                 break;
@@ -240,7 +241,7 @@ public class MapActivity extends BaseActivity {
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                Store storeData = getStoreInfo(marker.getTitle());
+                Store storeData = getStoreInfo(marker.getTitle(), marker.getPosition());
                 tvWarehouse.setText(storeData.getStore_name());
                 tvReceiveName.setText(storeData.getStore_charge());
                 tvPhone.setText(storeData.getStore_phone());
@@ -318,6 +319,9 @@ public class MapActivity extends BaseActivity {
             mCurrentLat = location.getLatitude();
             mCurrentLon = location.getLongitude();
             mCurrentAccracy = location.getRadius();
+            locData = new MyLocationData.Builder().accuracy(mCurrentAccracy).direction(mCurrentDirection)
+                    .latitude(mCurrentLat).longitude(mCurrentLon).build();
+            mBaiduMap.setMyLocationData(locData);
             if (isFirstLoc) {
                 isFirstLoc = false;
 
