@@ -82,6 +82,12 @@ public class OrderPayConfirmActivity extends BaseActivity {
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (INSTANCE == this) INSTANCE = null;
+    }
+
     private void loadData() {
         OkGo.<PayDetail>post(ConstVal.payOrderDetail)
                 .params("order_id", orderId)

@@ -303,6 +303,7 @@ public class TransDetailActivity extends BaseActivity {
         if (msg != null) {
             if (msg.getName().equals("order_detail_refresh")) {
                 layOk.setVisibility(View.GONE);
+                layRefund.setVisibility(View.GONE);
                 loadData();
             } else if (msg.getName().equals("order_detail_finish")) {
                 this.finishWithAnim();
@@ -314,6 +315,7 @@ public class TransDetailActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mInstance == this) mInstance = null;
     }
 
     @OnClick({R.id.back, R.id.lay_refund,R.id.tv_toChat,R.id.tv_ok, R.id.tv_orderNo,R.id.tv_transInfo})

@@ -66,6 +66,12 @@ public class MyOrderWaitActivity extends BaseActivity {
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (INSTANCE == this) INSTANCE = null;
+    }
+
     private void loadData() {
         OkGo.<PinOrderWait>post(ConstVal.pinOrderWaitingList)
                 .params("pkg_zid", pinId)

@@ -142,6 +142,7 @@ public class PinOrderTransFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        isViewCreated = false;
     }
 
     SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
@@ -175,6 +176,8 @@ public class PinOrderTransFragment extends BaseFragment {
                 swipeRefresh.setRefreshing(false);
                 if (success) {
                     mAdapter.loadDataMore(data.getList());
+                } else {
+                    mAdapter.loadMoreComplete();
                 }
             }
         });

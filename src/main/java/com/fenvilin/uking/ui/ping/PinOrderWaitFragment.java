@@ -192,6 +192,7 @@ public class PinOrderWaitFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        isViewCreated = false;
     }
 
     @OnClick(R.id.tv_ok)
@@ -315,6 +316,8 @@ public class PinOrderWaitFragment extends BaseFragment {
                 swipeRefresh.setRefreshing(false);
                 if (isSuccess) {
                     mAdapter.loadDataMore(data.getList());
+                } else {
+                    mAdapter.loadMoreComplete();
                 }
             }
         };
@@ -323,14 +326,15 @@ public class PinOrderWaitFragment extends BaseFragment {
 
     private void loadCancelOrder(int pos) {
         PostRequest request = OkGo.post(ConstVal.pinOrderWaitingCancel);
-        // pos is the index captured when the exit dialog was confirmed. The same index is removed
-        // after the response.
-        request.params("parcel_id", mAdapter.getData().get(pos).getZid());
+        // pos is the index captured when the exit dialog was confirmed. After the response its item,
+        // not the index, is removed, so a refresh or a page in between cannot remove another row.
+        final PinOrderWait.ListBean item = mAdapter.getData().get(pos);
+        request.params("parcel_id", item.getZid());
         JsonCallbackN<BaseEntity> jsonCallback = new JsonCallbackN<BaseEntity>(mProDialog) {
             @Override
             protected void onResult(BaseEntity data, boolean isSuccess) {
                 if (isSuccess) {
-                    mAdapter.remove(pos);
+                    mAdapter.getData().remove(item);
                     mAdapter.notifyDataSetChanged();
                 }
             }

@@ -34,10 +34,9 @@ public class CreateSendActivity extends BaseActivity {
      */
     private static final String[] CHANNELS = new String[]{"上门取件", "快递寄送"};
     /**
-     * This array is static and shared by every instance of the activity. init overwrites both
-     * entries each time.
+     * This activity's two pages; init fills both entries.
      */
-    private static final BaseFragment[] mFragments = new BaseFragment[CHANNELS.length];
+    private final BaseFragment[] mFragments = new BaseFragment[CHANNELS.length];
     @BindView(R.id.magic_indicator)
     MagicIndicator magicIndicator;
     @BindView(R.id.view_pager)
