@@ -13,6 +13,7 @@ import static stubserver.Req.check;
 final class HomeApi {
 
     private final Db db;
+    private volatile boolean campaignRunning = true;
 
     HomeApi(Db db) {
         this.db = db;
@@ -36,10 +37,14 @@ final class HomeApi {
         s.on("admin/notice", this::adminNotice);
         s.on("admin/coupon", this::adminCoupon);
         s.on("admin/release", this::release);
+        s.on("admin/campaign", r -> campaignRunning = !r.str("running").equals("0"));
     }
 
-    /** E13: the campaign pop-up; get_state "1" once the user has joined it. */
+    /** E13: the campaign pop-up; get_state "1" once the user has joined it; no activity while none runs. */
     private void campaign(Req r) {
+        if (!campaignRunning) {
+            return;
+        }
         JsonObject c = db.ref.getAsJsonObject("campaign");
         Db.User u = r.userOrNull();
         String id = c.get("zid").getAsString();

@@ -64,6 +64,8 @@ import javax.imageio.ImageIO;
  * <li>{@code admin/award}: {@code uid}, {@code title}: give the user an award to claim. Answers {@code award_id}.</li>
  * <li>{@code admin/daigou}: {@code daigou_id} (answered by {@code daigou/save.htm}), {@code state} (10, 20, 30, 40).</li>
  * <li>{@code admin/news}: {@code uid}: the feedback and business proposals the user sent, under {@code list}.</li>
+ * <li>{@code admin/campaign}: {@code running} (1 or 0): the home campaign runs, or none does and
+ *     {@code activity/homePage.htm} answers no {@code activity}.</li>
  * <li>{@code admin/release}: {@code versionCode}, {@code versionCodeMin}, {@code updateDesc}, optional {@code size}
  *     (bytes of the package): publish a release that {@code updcheck.htm} offers. Answers {@code downloadUrl}.</li>
  * </ul>

@@ -191,6 +191,15 @@ public class MainJobsTest extends AppTest {
         assertEquals("您与参与过此活动", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, ad2.getVisibility());
         assertEquals(2, call("user/detail.htm?uid=" + uid).getInt("couponCount"));
+
+        ok("admin/campaign?running=0");   // the server answers no campaign: no pop-up
+        try {
+            MainActivity none = openMain();
+            idle();
+            assertEquals(View.GONE, none.findViewById(R.id.lay_ad).getVisibility());
+        } finally {
+            ok("admin/campaign?running=1");
+        }
     }
 
     private static ClipboardManager clipboard() {

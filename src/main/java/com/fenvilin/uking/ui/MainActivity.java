@@ -255,6 +255,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                             try {
                                 JSONObject json = new JSONObject(response);
                                 JSONObject jsonActivity = json.optJSONObject("activity");
+                                if (jsonActivity == null) return;   // no campaign running
                                 //展示在UI上
                                 showAdDialog(jsonActivity.optString("pic_url"));
                                 //保存ID
