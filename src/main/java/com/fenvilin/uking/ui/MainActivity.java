@@ -131,6 +131,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         } else {
             startActivity(LoginActivity.class);
             finishWithAnim();
+            return;
         }
         //定义Fragment 数据适配器
         fragmentStatePagerAdapter = new android.support.v4.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
@@ -389,8 +390,8 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
             mBuilder.setContentIntent(pendingIntent);
             Notification notification = mBuilder.build();
             // 设置通知 点击消失
-            notification.defaults = Notification.DEFAULT_SOUND;
-            notification.flags = Notification.FLAG_AUTO_CANCEL;
+            notification.defaults |= Notification.DEFAULT_SOUND;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
             if (mNotificationManager != null) {
                 //通知
                 mNotificationManager.notify(PUSH_NOTIFICATION_ID, notification);
@@ -429,6 +430,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
 
                 }
             });
+            return;
         }
 
         ChatClient.getInstance().login(userName, "KEFU_PASSWORD", new com.hyphenate.helpdesk.callback.Callback() {
