@@ -142,6 +142,18 @@ public class WebJobsTest extends AppTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(ShadowToast.showedToast("无存储权限，无法保存图片"));
 
+        // asked first, the image is saved once the user allows it, not before
+        CommonWebActivity again = open(CommonWebActivity.class, "urlAll", link);
+        toasts = ShadowToast.shownToastCount();
+        again.toSave(image);
+        idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        asked = shadowOf(again).getLastRequestedPermission();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        again.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        until(() -> ShadowToast.getTextOfLatestToast().startsWith("图片已保存至 UKing/"));
+
         toAndroid.ToFinish();
         assertTrue(page.isFinishing());
     }

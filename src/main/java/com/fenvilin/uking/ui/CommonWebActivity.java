@@ -233,11 +233,10 @@ public class CommonWebActivity extends BaseActivity {
         if (!fileSaveDir.exists()) {
             fileSaveDir.mkdirs();
         }
-        //权限请求
-        loadPermission();
+        //权限请求，得到权限后下载
         String fileName = DateUtils.getCurrentDate3();
 
-        downloadPic(url, fileSaveDir, fileName);
+        loadPermission(url, fileSaveDir, fileName);
     }
 
     private void downloadPic(String url, File fileSaveDir, final String fileName) {
@@ -254,6 +253,7 @@ public class CommonWebActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<File> response) {
+                        ToastUtil.showShortToastCenter("图片保存失败");
                     }
 
                 });
@@ -322,7 +322,7 @@ public class CommonWebActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void loadPermission() {
+    private void loadPermission(final String url, final File fileSaveDir, final String fileName) {
         String[] p = {Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         XXPermissions.with(this)
@@ -335,6 +335,7 @@ public class CommonWebActivity extends BaseActivity {
 
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
+                        if (isAll) downloadPic(url, fileSaveDir, fileName);
                     }
                 });
     }
