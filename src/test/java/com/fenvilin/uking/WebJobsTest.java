@@ -158,6 +158,22 @@ public class WebJobsTest extends AppTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void fileInputOfAPageHandsItTheFilePickedOrNothingOnCancel() throws Exception {
+        signedIn();
+        CommonWebActivity page = open(CommonWebActivity.class, "url", ConstVal.H5_exchange);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        List<Object> received = new java.util.ArrayList<>();
+        for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            assertTrue(shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page),
+                    v -> received.add(v == null ? "nothing" : Arrays.asList(v)), null));
+            ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+            shadowOf(page).receiveResult(chooser.intent, result, result == Activity.RESULT_OK ? new Intent().setData(picked) : null);
+        }
+        assertEquals(Arrays.asList(Arrays.asList(picked), "nothing"), received);
+    }
+
     private static List<?> rows(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }

@@ -140,6 +140,13 @@ public class CommonWebActivity extends BaseActivity {
                 openFileChooseProcess();
             }
 
+            @Override
+            public boolean onShowFileChooser(WebView webview, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
+                uploadFiles = valueCallback;
+                openFileChooseProcess();
+                return true;
+            }
+
         });
         webView.loadUrl(url);
     }
@@ -198,6 +205,10 @@ public class CommonWebActivity extends BaseActivity {
             if (uploadFile != null) {
                 uploadFile.onReceiveValue(null);
                 uploadFile = null;
+            }
+            if (uploadFiles != null) {
+                uploadFiles.onReceiveValue(null);
+                uploadFiles = null;
             }
         }
     }
