@@ -120,6 +120,14 @@ public class StartJobsTest extends AppTest {
         assertTrue(splash.isFinishing());
         clock(3000);
         assertNull(next());
+
+        // back leaves the splash before its time: nothing opens later
+        ActivityController<AppStartActivity> left = Robolectric.buildActivity(AppStartActivity.class).setup();
+        back(left.get());
+        assertTrue(left.get().isFinishing());
+        left.pause().stop().destroy();
+        clock(3000);
+        assertNull(next());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class AppStartActivity extends BaseActivity {
         timer.schedule(task, 1000, 1000);
 
         handler = new Handler();
-        // Navigates after 3000 ms, and runnable is kept so the skip button can remove it.
+        // Navigates after 3000 ms, and runnable is kept so the skip button and onDestroy can remove it.
         handler.postDelayed(runnable = new Runnable() {
             @Override
             public void run() {
@@ -130,5 +130,12 @@ public class AppStartActivity extends BaseActivity {
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        timer.cancel();
+        super.onDestroy();
     }
 }
