@@ -218,6 +218,27 @@ public class GroupJobsTest extends AppTest {
         assertEquals("拼团用户", text(users, R.id.title));
         assertEquals("小明", text(row(list, 1), R.id.tv_user));
         assertFalse(text(row(list, 1), R.id.tv_time).isEmpty());
+
+        // 16 members: the second page fails while the network is down and loads on the next scroll
+        for (int i = 2; i < 16; i++) {
+            member(user(), pkg);
+        }
+        PingUserListActivity many = open(PingUserListActivity.class, with(PingUserListActivity.class, "id", pkg));
+        RecyclerView all = many.findViewById(R.id.rv_list);
+        until(() -> rows(all) == 15);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        try {
+            all.scrollToPosition(14);
+            until(() -> "网络错误".equals(toast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        all.scrollToPosition(0);
+        idle();
+        all.scrollToPosition(14);
+        until(() -> rows(all) == 16);
     }
 
     @Test

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.fenvilin.common.base.BaseActivity;
 import com.fenvilin.common.libs.okgo.callback.JsonCallbackN;
 import com.fenvilin.uking.R;
@@ -62,7 +63,8 @@ public class CommonListActivity extends BaseActivity {
 
     private void loadData() {
         // The page number comes from the adapter, with 15 items per request. A failed response
-        // leaves the list unchanged, and no error is shown.
+        // or request leaves the list unchanged and lets load-more ask for the page again; only a
+        // failed request shows an error.
         OkGo.<PingJoinUser>post(ConstVal.pingDetailUserList)
                 .params("pkg_id", getIntent().getStringExtra("id"))
                 .params("pageNum", mAdapter.getPage())
@@ -72,7 +74,15 @@ public class CommonListActivity extends BaseActivity {
                     protected void onResult(PingJoinUser body, boolean success) {
                         if (success) {
                             mAdapter.loadDataMore(body.getList());
+                        } else {
+                            mAdapter.loadMoreComplete();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<PingJoinUser> response) {
+                        super.onError(response);
+                        mAdapter.loadMoreComplete();
                     }
                 });
     }
