@@ -19,6 +19,7 @@ public class MainThreeFragment extends BaseFragment2 {
 
     @Override
     protected void init(View v, Bundle savedInstanceState) {
+        if (getChildFragmentManager().findFragmentById(R.id.container) != null) return;   // the chat added before is still there
         Bundle extrasBundle = new Bundle();
         Intent i = new IntentBuilder(getActivity())
                 .setServiceIMNumber("YOUR_SERVICE_IM_NUMBER")//输入自己的im number
@@ -27,7 +28,7 @@ public class MainThreeFragment extends BaseFragment2 {
 
         ChatFragment chatFragment = new ChatFragment();
         chatFragment.setArguments(i.getExtras());
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
 
     }
 }
