@@ -149,6 +149,9 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
                 @Override
                 public void run() {
                     swipeRefreshLayout.setRefreshing(true);
+                    List<MultipleItemHome> mData = new ArrayList();
+                    mData.add(new MultipleItemHome(1));
+                    mAdapter.setNewData(mData);
                     loadDataHomeBanner();
                     loadData();
                 }
@@ -337,6 +340,12 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
     public void onResume() {
         super.onResume();
         getMessageNum();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mInstance == this) mInstance = null;
+        super.onDestroy();
     }
 
     public void initData() {
