@@ -281,7 +281,7 @@ public class MainFiveFragment extends BaseFragment {
                 startActivity(CommonWebActivity.class, bundle);
                 break;
             case R.id.lay_coupons:
-                if(tvMsgNumCoupons.getText().toString().length()>0){
+                if(tvMsgNumCoupons.getVisibility()==View.VISIBLE){
                     bundle.putString("urlAll", ConstVal.H5_coupon_account_list + "?uid=" + MyApplication.getInstance().getAccount().getZid()+"&unreadCouponCount="+tvMsgNumCoupons.getText().toString());
                 }else {
                     bundle.putString("urlAll", ConstVal.H5_coupon_account_list + "?uid=" + MyApplication.getInstance().getAccount().getZid());
