@@ -142,8 +142,36 @@ public class WebJobsTest extends AppTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(ShadowToast.showedToast("无存储权限，无法保存图片"));
 
+        // asked first, the image is saved once the user allows it, not before
+        CommonWebActivity again = open(CommonWebActivity.class, "urlAll", link);
+        toasts = ShadowToast.shownToastCount();
+        again.toSave(image);
+        idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        asked = shadowOf(again).getLastRequestedPermission();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        again.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        until(() -> ShadowToast.getTextOfLatestToast().startsWith("图片已保存至 UKing/"));
+
         toAndroid.ToFinish();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void fileInputOfAPageHandsItTheFilePickedOrNothingOnCancel() throws Exception {
+        signedIn();
+        CommonWebActivity page = open(CommonWebActivity.class, "url", ConstVal.H5_exchange);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        List<Object> received = new java.util.ArrayList<>();
+        for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            assertTrue(shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page),
+                    v -> received.add(v == null ? "nothing" : Arrays.asList(v)), null));
+            ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+            shadowOf(page).receiveResult(chooser.intent, result, result == Activity.RESULT_OK ? new Intent().setData(picked) : null);
+        }
+        assertEquals(Arrays.asList(Arrays.asList(picked), "nothing"), received);
     }
 
     private static List<?> rows(RecyclerView list) {
