@@ -19,6 +19,10 @@ public class ChatManager {
         }
     }
 
+    public synchronized void removeMessageListener(MessageListener listener) {
+        listeners.remove(listener);
+    }
+
     public synchronized Conversation getConversation(String id) {
         Conversation conversation = conversations.get(id);
         if (conversation == null) {

@@ -325,7 +325,9 @@ public class MainJobsTest extends AppTest {
     @Test
     public void serviceLoginAtStartAndACommandMessageBecomesANotificationOpeningSystemMessages() throws Exception {
         String uid = signedIn();
-        openMain();
+        SPUtils.getInstance().put("is_showed_guide_app", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
         assertEquals(uid.toLowerCase(), ChatClient.getInstance().currentUserName());
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         push(new String(new char[70]).replace('\0', '包'));
@@ -336,6 +338,11 @@ public class MainJobsTest extends AppTest {
         assertEquals("您的包裹已入库", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         CommonWebActivity page = open(CommonWebActivity.class, shadowOf(n.contentIntent).getSavedIntent());
         assertEquals(ConstVal.H5_systemMsg + "?uid=" + uid, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        // a closed main screen no longer listens
+        main.pause().stop().destroy();
+        nm.cancelAll();
+        push("您的包裹已出库");
+        assertEquals(0, shadowOf(nm).size());
     }
 
     private static RecyclerView homeList(MainActivity main) {

@@ -462,6 +462,12 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         GangUpInvite();
     }
 
+    @Override
+    protected void onDestroy() {
+        ChatClient.getInstance().getChat().removeMessageListener(msgListener);
+        super.onDestroy();
+    }
+
     private String curTransportNoInClipboard = "";
 
     //跟单邀请
