@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.fenvilin.common.libs.okgo.callback.JsonCallback;
 import com.fenvilin.common.libs.okgo.callback.JsonCallbackN;
 import com.fenvilin.common.libs.okgo.callback.StringCallback;
+import com.fenvilin.common.utils.StringUtils;
 import com.fenvilin.uking.entity.BaseEntity;
 import com.fenvilin.uking.entity.msg.LoginAccountMsg;
 import com.lzy.okgo.OkGo;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -104,5 +106,15 @@ public class CallbacksTest {
         assertEquals(true, got.get(0)[1]);
         assertEquals(false, got.get(1)[1]);
         assertEquals("账号或密码错误", got.get(1)[2]);
+    }
+
+    @Test
+    public void stringRulesKeepLettersAndReadWholeCharacters() throws Exception {
+        assertEquals("US5.5/s|*", StringUtils.removeAllBlank("US 5.5/s |*\t\n"));
+        assertEquals("sss/ 中", StringUtils.trim("\u3000 sss/ 中\t"));
+        String text = new String(new char[700]).replace('\0', '包');   // 2100 bytes in UTF-8
+        assertEquals(text, StringUtils.toString(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8))));
+        assertEquals(0, StringUtils.string2Int("12a"));
+        assertEquals(-12, StringUtils.string2Int("-12"));
     }
 }

@@ -2,6 +2,7 @@ package com.fenvilin.common.utils;
 
 import android.widget.EditText;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -239,12 +240,16 @@ public class StringUtils {
         if(StringUtils.isBlank(str))
             return 0;
         else{
-            // Any string with at least one digit passes this check. Text such as "12a" then
-            // reaches Integer.valueOf and throws NumberFormatException.
+            // Any string with at least one digit passes this check. Text that is still no whole
+            // number, such as "12a", gives 0 as well.
             if(StringUtils.isHasNum(str)==false){
                 return 0;
             }
-            return Integer.valueOf(str);
+            try {
+                return Integer.valueOf(str);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
     }
 
@@ -315,7 +320,7 @@ public class StringUtils {
         if(str==null||"".equals(str)){
             return "";
         }else{
-            Pattern p = Pattern.compile("[\u3000*| *| *|//s*]*");
+            Pattern p = Pattern.compile("[\u3000\\s]*");
             Matcher m = p.matcher(str);
             return m.replaceAll("");
         }
@@ -331,8 +336,8 @@ public class StringUtils {
         } else {
             trim = str;
         }
-        trim = trim.replaceAll("^[\u3000*| *| *|//s*]*", "");
-        trim = trim.replaceAll("[\u3000*| *| *|//s*]*$", "");
+        trim = trim.replaceAll("^[\u3000\\s]*", "");
+        trim = trim.replaceAll("[\u3000\\s]*$", "");
         return trim;
     }
     /**
@@ -340,13 +345,13 @@ public class StringUtils {
      */
     public static String toString(InputStream in) throws IOException {
         // The stream is read to its end but not closed, so the caller still owns it.
-        StringBuffer outputStream = new StringBuffer();
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         int len = -1;
         while ((len= in.read(buf)) != -1) {
-            outputStream.append(new String(buf,0,len));
+            outputStream.write(buf, 0, len);
         }
-        return outputStream.toString();
+        return outputStream.toString("UTF-8");
     }
 
     public static String encodeUrl(String url) {
