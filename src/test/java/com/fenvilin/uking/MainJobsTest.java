@@ -307,6 +307,23 @@ public class MainJobsTest extends AppTest {
         }
     }
 
+    @Test
+    public void aDownloadThatCannotBeSavedClosesTheProgressAndSaysSo() throws Exception {
+        signedIn();
+        ok("admin/release?versionCode=4&versionCodeMin=1");
+        try {
+            assertTrue(new File(sharedStorage(), Environment.DIRECTORY_DOWNLOADS).createNewFile());   // a file where the folder goes
+            openMain();
+            updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            until(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+            until(() -> ShadowToast.showedToast("下载失败"));
+            assertFalse(progress.isShowing());
+        } finally {
+            ok("admin/release?versionCode=1&versionCodeMin=1");
+        }
+    }
+
     private static void push(String data) {
         Message cmd = Message.createTxtSendMessage("", "kefuchannelimid_000000");
         cmd.ext().put("data", data);

@@ -166,6 +166,9 @@ public class AppUpdate {
                         if (response.getException().toString().contains("SocketException")) {
                             ToastUtil.showShortToastCenter("网路错误");
                             progressDialog.dismiss();
+                        } else {
+                            ToastUtil.showShortToastCenter("下载失败");
+                            progressDialog.dismiss();
                         }
                     }
                 });
