@@ -56,8 +56,10 @@ public class ExpandableView extends LinearLayout{
                     tvTip.setText("展开");
                     imgArrow.setImageResource(R.mipmap.arrow_down);
                 }
-                // setClickListener() must be called before the first tap, or this throws.
-                mOnClickListener.onChange(isExpanded);
+                // Without a listener set by setClickListener() the tap only toggles the header.
+                if (mOnClickListener != null) {
+                    mOnClickListener.onChange(isExpanded);
+                }
             }
         });
 
