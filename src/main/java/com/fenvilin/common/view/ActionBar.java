@@ -76,6 +76,10 @@ public class ActionBar extends RelativeLayout {
             title.setVisibility(titleVisibility);
         }
 
+        if(titleVisibility == 1) {
+            title.setVisibility(View.INVISIBLE);
+        }
+
         if(StringUtils.isNotBlank(itemText)) {
             actionItem.setText(itemText);
         }

@@ -114,6 +114,10 @@ public class BottomListDialogCoupon extends Dialog {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A later tap, or the close button, has already closed the sheet.
+                        if (!isShowing()) {
+                            return;
+                        }
                         mOnSelectedListener.onSelect(mAdapter.getData().get(position));
                         dismiss();
                     }

@@ -51,6 +51,7 @@ public class ClearableEditTextView extends EditText {
 
         // This must be set before initialize(), which picks gravity and padding from it.
         gravityType = a.getInt(0, 0);
+        a.recycle();
 
         this.initialize(context);
     }

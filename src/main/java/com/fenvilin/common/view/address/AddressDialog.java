@@ -268,6 +268,7 @@ public class AddressDialog extends Dialog {
             while ((line = br.readLine()) != null) {
                 bs.append(line);
             }
+            br.close();
             result = bs.toString().trim();
         } catch (IOException e) {
             e.printStackTrace();
