@@ -251,15 +251,7 @@ public class PurchaseJobsTest extends AppTest {
         Files.write(broken.toPath(), new byte[200 * 1024]);
         System.setProperty("camera.image", broken.getPath());
         BuyWhatActivity a = open(BuyWhatActivity.class);
-        click(a.findViewById(R.id.img_add));
-        RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
-        items.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 800, 800);
-        items.getChildAt(0).performClick();
-        Intent pick = nextStarted();
-        ImageGridActivity camera = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
-        shadowOf(a).receiveResult(pick, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        pickPhoto(a, 0);
         until(() -> "图片压缩失败".equals(toast()));
         assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.container)).getChildCount());
@@ -335,12 +327,13 @@ public class PurchaseJobsTest extends AppTest {
         click(a.findViewById(R.id.tv_type2));
         assertEquals(a.getResources().getColor(R.color.white), ((TextView) a.findViewById(R.id.tv_type2)).getCurrentTextColor());
         assertEquals(a.getResources().getColor(R.color.app_btn), ((TextView) a.findViewById(R.id.tv_type3)).getCurrentTextColor());
-        // a damaged photo is not added, and the progress dialog goes away
+        // a damaged photo is not added, and the progress dialog goes away with a word
         File broken = new File(Files.createTempDirectory("photos").toFile(), "broken.jpg");
         Files.write(broken.toPath(), new byte[200 * 1024]);
         System.setProperty("camera.image", broken.getPath());
         pickPhoto(a, 0);
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("图片压缩失败", toast());
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.container)).getChildCount());
         System.setProperty("camera.image", photo("fb.jpg", Bitmap.CompressFormat.JPEG).getPath());
         addPhoto(a, 0);

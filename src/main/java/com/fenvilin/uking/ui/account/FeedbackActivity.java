@@ -192,6 +192,7 @@ public class FeedbackActivity extends BaseActivity {
           @Override
           public void onError(Throwable e) {
             mProDialog.dismiss();
+            ToastUtil.showShortToastCenter("图片压缩失败");
           }
         }).launch();    //启动压缩
   }
