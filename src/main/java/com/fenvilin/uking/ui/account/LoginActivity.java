@@ -109,8 +109,8 @@ public class LoginActivity extends BaseActivity {
      */
     private void doLogin() {
         OkGo.<LoginAccountMsg>post(ConstVal.doLogin)
-                .params("login_name", etAccount.getText().toString(), new boolean[0])
-                .params("login_password", etPsw.getText().toString(), new boolean[0])
+                .params("login_name", etAccount.getText().toString())
+                .params("login_password", etPsw.getText().toString())
                 .tag(this)
                 .execute(new JsonCallback<LoginAccountMsg>(LoginAccountMsg.class,
                         LoginActivity.this, mProDialog) {
@@ -137,8 +137,8 @@ public class LoginActivity extends BaseActivity {
 
     private void doLoginByWX() {
         OkGo.<LoginAccountMsg>post(ConstVal.doLogin)
-                .params("app_openid", wx_openId, new boolean[0])
-                .params("unionid", wx_unionid, new boolean[0])
+                .params("app_openid", wx_openId)
+                .params("unionid", wx_unionid)
                 .tag(this)
                 .execute(new JsonCallback<LoginAccountMsg>(LoginAccountMsg.class,
                         LoginActivity.this, mProDialog) {

@@ -202,10 +202,10 @@ public class RegisterActivity extends BaseActivity {
     private void getMsgCode() {
         HttpParams params = new HttpParams();
         if(currentType == 0){
-            params.put("country_code", countryCode, new boolean[0]);
+            params.put("country_code", countryCode);
         }
         OkGo.<String>get(ConstVal.getMsgCode)
-                .params("verify_obj", etAccount.getText().toString(), new boolean[0])
+                .params("verify_obj", etAccount.getText().toString())
                 .params(params)
                 .tag(this)
                 .execute(new StringCallback(mProDialog) {
@@ -231,15 +231,15 @@ public class RegisterActivity extends BaseActivity {
 
     private void doRegister() {
         OkGo.<LoginAccountMsg>post(ConstVal.doRegister)
-                .params("country_code", countryCode, new boolean[0])
-                .params("unionid", wxUnionid, new boolean[0])
-                .params("login_name", etAccount.getText().toString(), new boolean[0])
-                .params("login_password", etPsw.getText().toString(), new boolean[0])
-                .params("verify_code", etMsg.getText().toString(), new boolean[0])
-                .params("invite_code", etInvite.getText().toString(), new boolean[0])
-                .params("app_openid", wxId, new boolean[0])
-                .params("nickname", wxName, new boolean[0])
-                .params("headimg", wxPic, new boolean[0])
+                .params("country_code", countryCode)
+                .params("unionid", wxUnionid)
+                .params("login_name", etAccount.getText().toString())
+                .params("login_password", etPsw.getText().toString())
+                .params("verify_code", etMsg.getText().toString())
+                .params("invite_code", etInvite.getText().toString())
+                .params("app_openid", wxId)
+                .params("nickname", wxName)
+                .params("headimg", wxPic)
                 .tag(this)
                 .execute(new JsonCallback<LoginAccountMsg>(LoginAccountMsg.class,
                         RegisterActivity.this, mProDialog) {
