@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.okgo.OkGo;
@@ -115,7 +116,7 @@ public class FeedbackActivity extends BaseActivity {
               public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 Intent intent = new Intent(mContext, ImageGridActivity.class);
                 if (position == 0) {
-                  intent.putExtra("TAKE", true);
+                  intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
                 }
                 startActivityForResult(intent, 100);
               }
@@ -154,9 +155,9 @@ public class FeedbackActivity extends BaseActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (resultCode == 1004) {
+    if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
       if (data != null && requestCode == 100) {
-        ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
 
         mProDialog.show();
         imgCompress(new File(images.get(0).path));
