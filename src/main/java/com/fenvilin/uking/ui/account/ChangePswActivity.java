@@ -55,7 +55,7 @@ public class ChangePswActivity extends BaseActivity {
           ToastUtil.showShortToastCenter("请输入6位以上的密码");
           return;
         }
-        getMsgCode();
+        changePassword();
         break;
     }
   }
@@ -63,7 +63,7 @@ public class ChangePswActivity extends BaseActivity {
   /**
    * 提交修改密码
    */
-  private void getMsgCode() {
+  private void changePassword() {
 
     OkGo.<String>post(ConstVal.changePsw)
         .params("old_password", etOlrPsw.getText().toString())
