@@ -29,8 +29,6 @@ import com.fenvilin.uking.ui.address.SelectCountryActivity;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import com.fenvilin.common.utils.ConstVal;
 
 public class BindingPhoneInRegisterActivity extends BaseActivity {
@@ -71,7 +69,7 @@ public class BindingPhoneInRegisterActivity extends BaseActivity {
                 finishWithAnim();
                 break;
             case R.id.tv_getMsgCode:
-                if (checkPhoneOrEmailInput())
+                if (checkPhoneInput())
                     getMsgCode();
                 break;
             case R.id.tv_ok:
@@ -79,7 +77,7 @@ public class BindingPhoneInRegisterActivity extends BaseActivity {
                     ToastUtil.showShortToastCenter("请输入验证码");
                     return;
                 }
-                if (checkPhoneOrEmailInput())
+                if (checkPhoneInput())
                     doRegister();
                 break;
             case R.id.tv_countryCode:
@@ -146,14 +144,9 @@ public class BindingPhoneInRegisterActivity extends BaseActivity {
                     @Override
                     protected void onSuccessResult(String s, boolean isSuccess, String msg) {
                         if (isSuccess) {
-                            try {
-                                JSONObject object = new JSONObject(s);
-                                tvGetMsgCode.setEnabled(false);
-                                mTimeCount = new TimeCount(60000, 1000);
-                                mTimeCount.start();
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            tvGetMsgCode.setEnabled(false);
+                            mTimeCount = new TimeCount(60000, 1000);
+                            mTimeCount.start();
                         } else {
                             ToastUtil.showShortToastCenter(msg);
                         }
@@ -161,7 +154,7 @@ public class BindingPhoneInRegisterActivity extends BaseActivity {
                 });
     }
 
-    private boolean checkPhoneOrEmailInput() {
+    private boolean checkPhoneInput() {
         boolean isSuccess = true;
         String account = etAccount.getText().toString();
         if ((account.length() < 11 && countryCode.equals("86")) || !phonePattern.matcher(account).matches()) {
