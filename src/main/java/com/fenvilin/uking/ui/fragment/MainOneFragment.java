@@ -100,7 +100,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
 
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         List<MultipleItemHome> mDatas = new ArrayList();
-        mDatas.add(new MultipleItemHome(1));
+        mDatas.add(new MultipleItemHome(MultipleItemHome.TOP));
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
         swipeRefreshLayout.setColorSchemeResources(R.color.app_btn);
         mAdapter = new MultipleItemHomeAdapter(mDatas);
@@ -130,7 +130,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
         public void onRefresh() {
             if (NetWorkUtils.isNetworkConnected(getContext())) {
                 List<MultipleItemHome> mData = new ArrayList();
-                mData.add(new MultipleItemHome(1));
+                mData.add(new MultipleItemHome(MultipleItemHome.TOP));
                 mAdapter.setNewData(mData);
 
                 page = 0;
@@ -150,7 +150,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
                 public void run() {
                     swipeRefreshLayout.setRefreshing(true);
                     List<MultipleItemHome> mData = new ArrayList();
-                    mData.add(new MultipleItemHome(1));
+                    mData.add(new MultipleItemHome(MultipleItemHome.TOP));
                     mAdapter.setNewData(mData);
                     loadDataHomeBanner();
                     loadData();
@@ -220,8 +220,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
     private BaseQuickAdapter.OnItemClickListener mItemListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            // item type 2 is an order row
-            if (mAdapter.getData().get(position).getItemType() == 2) {
+            if (mAdapter.getData().get(position).getItemType() == MultipleItemHome.ORDER_ITEM) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", mAdapter.getData().get(position).getOrderTransport().getZid());
                 startActivityForResult(TransDetailActivity.class, bundle, 1001);
@@ -232,17 +231,16 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
     public class MultipleItemHomeAdapter extends BaseMultiItemQuickAdapter<MultipleItemHome, BaseViewHolder> {
         public MultipleItemHomeAdapter(List data) {
             super(data);
-            // 1: top menu, 2: order, 3: empty placeholder
-            addItemType(1, R.layout.item_home_top_menu);
-            addItemType(2, R.layout.item_home_order);
-            addItemType(3, R.layout.item_home_empty);
+            addItemType(MultipleItemHome.TOP, R.layout.item_home_top_menu);
+            addItemType(MultipleItemHome.ORDER_ITEM, R.layout.item_home_order);
+            addItemType(MultipleItemHome.EMPTY, R.layout.item_home_empty);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, MultipleItemHome item) {
             ViewGroup.LayoutParams params;
             switch (helper.getItemViewType()) {
-                case 1:
+                case MultipleItemHome.TOP:
                     if (msgNumMenu > 0) {
                         helper.setGone(R.id.tv_msgNumMenu, true);
                         helper.setText(R.id.tv_msgNumMenu, msgNumMenu + "");
@@ -268,7 +266,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
 
                     loadBannerView((BGABanner) helper.getView(R.id.BGABanner));
                     break;
-                case 2:
+                case MultipleItemHome.ORDER_ITEM:
 
                     RoundedImageView imgPic = (RoundedImageView) helper.getView(R.id.img_pic);
                     ImageLoadUtil.loadImageViewDefaultRes(item.getOrderTransport().getPic_url(), imgPic, R.mipmap.ic_pagckag_wait);
@@ -288,7 +286,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
 
                     helper.addOnClickListener(R.id.tv_transportInfo);
                     break;
-                case 3:
+                case MultipleItemHome.EMPTY:
                     LinearLayout layEmpty = (LinearLayout) helper.getView(R.id.lay_empty);
                     params = layEmpty.getLayoutParams();
                     params.height = emptyLayoutHeight;
@@ -311,7 +309,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
                         if (response.body().isSuccess()) {
                             ArrayList<MultipleItemHome> newData = new ArrayList();
                             for (int i = 0; i < response.body().getList().size(); i++) {
-                                MultipleItemHome data = new MultipleItemHome(2);
+                                MultipleItemHome data = new MultipleItemHome(MultipleItemHome.ORDER_ITEM);
                                 data.setOrderTransport(response.body().getList().get(i));
                                 newData.add(data);
                             }
@@ -351,7 +349,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
     public void initData() {
         getMessageNum();
         ArrayList<MultipleItemHome> mData = new ArrayList();
-        mData.add(new MultipleItemHome(1));
+        mData.add(new MultipleItemHome(MultipleItemHome.TOP));
         mAdapter.setNewData(mData);
 
         page = 0;
@@ -390,7 +388,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
         mAdapter.addData(newData);
 
         if (mAdapter.getData().size() == 1) {
-            MultipleItemHome data = new MultipleItemHome(3);
+            MultipleItemHome data = new MultipleItemHome(MultipleItemHome.EMPTY);
             mAdapter.addData(data);
         }
     }
