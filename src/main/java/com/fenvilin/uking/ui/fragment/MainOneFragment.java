@@ -104,7 +104,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
         swipeRefreshLayout.setColorSchemeResources(R.color.app_btn);
         mAdapter = new MultipleItemHomeAdapter(mDatas);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         rvList.setAdapter(mAdapter);
 
         mAdapter.setOnItemChildClickListener(mChildListener);
