@@ -110,7 +110,7 @@ public class AppStartActivity extends BaseActivity {
                 // a path on the app host and shown in CommonWebActivity.
                 if (url.startsWith("http")) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
                     startActivity(intent);

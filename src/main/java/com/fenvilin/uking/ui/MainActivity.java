@@ -1,5 +1,6 @@
 package com.fenvilin.uking.ui;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -327,11 +328,11 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
 
     // 权限申请
     private void loadPermission() {
-        String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.READ_PHONE_STATE"};
+        String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE};
         XXPermissions.with(this)
                 .permission(permissions)
                 .request(new OnPermission() {

@@ -423,7 +423,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
                             startActivity(CommonWebActivity.class, bundle);
                         } else {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(shown.get(position).getUrl());
                             intent.setData(content_url);
                             startActivity(intent);
