@@ -36,7 +36,6 @@ import com.jaeger.library.StatusBarUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.fenvilin.common.base.BaseActivity2;
 import com.fenvilin.common.libs.okgo.callback.JsonCallback;
 import com.fenvilin.common.libs.okgo.callback.StringCallback;
@@ -248,8 +247,8 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
     }
 
     private void loadAdDialog() {
-        ((PostRequest) OkGo.post(ConstVal.getHomeAD)
-                .tag(MainActivity.this))
+        OkGo.<String>post(ConstVal.getHomeAD)
+                .tag(MainActivity.this)
                 .execute(new StringCallback() {
                     @Override
                     protected void onSuccessResult(String response, boolean isSuccess, String msg) {
@@ -278,8 +277,8 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
 
 
     private void updateApp() {
-        ((PostRequest) ((PostRequest) OkGo.post(ConstVal.getAppVersion)
-                .params("type", "1")))
+        OkGo.<AppUpdateMsg>post(ConstVal.getAppVersion)
+                .params("type", "1")
                 .execute(new JsonCallback<AppUpdateMsg>(AppUpdateMsg.class, MainActivity.this, mProDialog) {
                     @Override
                     public void onSuccess(Response<AppUpdateMsg> response) {
@@ -310,8 +309,8 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
      * 申请活动
      */
     private void loadGetActivity() {
-        ((PostRequest) ((PostRequest) OkGo.post(ConstVal.getHomeADGet)
-                .params("act_zid", activityId)).tag(MainActivity.this))
+        OkGo.<String>post(ConstVal.getHomeADGet)
+                .params("act_zid", activityId).tag(MainActivity.this)
                 .execute(new StringCallback() {
                     @Override
                     protected void onSuccessResult(String response, boolean isSuccess, String msg) {

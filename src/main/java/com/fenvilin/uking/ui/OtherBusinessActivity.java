@@ -68,8 +68,7 @@ public class OtherBusinessActivity extends BaseActivity {
     }
 
     private void loadData() {
-        (OkGo.post(ConstVal.getBusinessUrl)
-        ).execute(new JsonCallback<BusinessListMsg>(BusinessListMsg.class, OtherBusinessActivity.this, mProDialog) {
+        OkGo.<BusinessListMsg>post(ConstVal.getBusinessUrl).execute(new JsonCallback<BusinessListMsg>(BusinessListMsg.class, OtherBusinessActivity.this, mProDialog) {
             @Override
             public void onSuccess(Response<BusinessListMsg> response) {
                 if (response.body().isSuccess()) {
