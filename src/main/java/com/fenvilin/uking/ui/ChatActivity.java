@@ -100,19 +100,19 @@ public class ChatActivity extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             // Order fields map onto the card as follows: orderId becomes orderTitle, content2
             // becomes price, and content becomes desc.
-            ChatInfo orderInfo = (ChatInfo) getIntent().getExtras().getSerializable("chatInfo");
-            if (orderInfo != null) {
-                OrderInfo orderInfo2 = ContentFactory.createOrderInfo(null);
-                orderInfo2.title(orderInfo.title)
-                        .orderTitle(orderInfo.orderId)
-                        .price(orderInfo.content2)
-                        .desc(orderInfo.content)
-                        .imageUrl(orderInfo.imgUrl);
+            ChatInfo chatInfo = (ChatInfo) getIntent().getExtras().getSerializable("chatInfo");
+            if (chatInfo != null) {
+                OrderInfo orderInfo = ContentFactory.createOrderInfo(null);
+                orderInfo.title(chatInfo.title)
+                        .orderTitle(chatInfo.orderId)
+                        .price(chatInfo.content2)
+                        .desc(chatInfo.content)
+                        .imageUrl(chatInfo.imgUrl);
 
                 // This empty-text message only carries the order card, and it is saved through the
                 // chat manager rather than sent here.
                 Message message = Message.createTxtSendMessage("", "YOUR_SERVICE_IM_NUMBER");
-                message.addContent(orderInfo2);
+                message.addContent(orderInfo);
                 ChatClient.getInstance().chatManager().saveMessage(message);
             }
         }

@@ -165,12 +165,12 @@ public class CommonWebActivity extends BaseActivity {
         CookieManager.init(MyApplication.getContext());
         android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
 
-        String domain1 = ConstVal.HOST_IP;//要保存cookie的域
+        String domain = ConstVal.HOST_IP;//要保存cookie的域
         OkGo.getInstance().getCookieJar().getCookieStore().getAllCookie();
         //移除
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();
-        cookieManager.setCookie(domain1, "userId=" + MyApplication.getInstance().getAccount().getZid());//指定要修改（新建）的cookie的名称，内容
+        cookieManager.setCookie(domain, "userId=" + MyApplication.getInstance().getAccount().getZid());//指定要修改（新建）的cookie的名称，内容
         CookieManager.getInstance();
     }
 

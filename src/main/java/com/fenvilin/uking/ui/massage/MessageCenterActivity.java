@@ -47,16 +47,16 @@ public class MessageCenterActivity extends BaseActivity {
     @Override
     protected void init() {
         CHANNELS = new String[]{"包裹消息", "系统通知"};
-        MsgListFragment msgListFragment = new MsgListFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("type", 1);
-        msgListFragment.setArguments(bundle1);
-        mFragments.add(msgListFragment);
-        MsgListFragment msgListFragment1 = new MsgListFragment();
-        Bundle bundle2= new Bundle();
-        bundle2.putInt("type", 2);
-        msgListFragment1.setArguments(bundle2);
-        mFragments.add(msgListFragment1);
+        MsgListFragment parcelMsgFragment = new MsgListFragment();
+        Bundle parcelArgs = new Bundle();
+        parcelArgs.putInt("type", 1);
+        parcelMsgFragment.setArguments(parcelArgs);
+        mFragments.add(parcelMsgFragment);
+        MsgListFragment systemMsgFragment = new MsgListFragment();
+        Bundle systemArgs= new Bundle();
+        systemArgs.putInt("type", 2);
+        systemMsgFragment.setArguments(systemArgs);
+        mFragments.add(systemMsgFragment);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
