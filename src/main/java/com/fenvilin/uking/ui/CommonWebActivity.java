@@ -215,8 +215,8 @@ public class CommonWebActivity extends BaseActivity {
 
     @JavascriptInterface
     public void toShare(final String title, final String titleUrl, final String imageUrl, final String text, final String commitId) {
-        OnekeyShare weChatFavoritesShare = ShareSDKUtil.showShareCommon(this, titleUrl, imageUrl, title, text);
-        weChatFavoritesShare.setCallback(new PlatformActionListener() {
+        OnekeyShare share = ShareSDKUtil.showShareCommon(this, titleUrl, imageUrl, title, text);
+        share.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 if (!commitId.equals("")) {
@@ -234,7 +234,7 @@ public class CommonWebActivity extends BaseActivity {
 
             }
         });
-        weChatFavoritesShare.show(this);
+        share.show(this);
 
     }
 

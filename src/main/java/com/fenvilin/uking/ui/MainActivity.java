@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
 
         updateApp();
 
-        GangUpInvite();
+        offerToTrackCopiedNumber();
     }
 
     private void setStateBarColor(boolean isWhite) {
@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        GangUpInvite();
+        offerToTrackCopiedNumber();
     }
 
     @Override
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
     private String curTransportNoInClipboard = "";
 
     //跟单邀请
-    public void GangUpInvite() {
+    public void offerToTrackCopiedNumber() {
         ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         // 只有当剪切板中存有数据时才处理
         if (!cm.hasPrimaryClip()) {

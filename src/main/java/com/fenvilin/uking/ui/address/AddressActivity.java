@@ -57,39 +57,39 @@ public class AddressActivity extends BaseActivity {
         if (getIntent().getIntExtra(TYPE, 3) == 1){
             CHANNELS = new String[] {"取件地址"};
             AddressChinaFragment china = new AddressChinaFragment();
-            Bundle bundleBe = new Bundle();
+            Bundle bundleChina = new Bundle();
             // The single-page modes always open in selection mode and ignore the caller's
             // "isSelect" extra. They also hide the tab bar.
-            bundleBe.putBoolean("isSelect", true);
-            bundleBe.putInt("type", 1);
-            china.setArguments(bundleBe);
+            bundleChina.putBoolean("isSelect", true);
+            bundleChina.putInt("type", 1);
+            china.setArguments(bundleChina);
             mFragments.add(china);
             magicIndicator.setVisibility(View.GONE);
         }else if (getIntent().getIntExtra(TYPE, 3) == 2){
             CHANNELS = new String[] {"海外地址"};
-            AddressChinaFragment china = new AddressChinaFragment();
-            Bundle bundleBe = new Bundle();
-            bundleBe.putBoolean("isSelect", true);
-            bundleBe.putInt("type", 2);
-            china.setArguments(bundleBe);
-            mFragments.add(china);
+            AddressChinaFragment overseas = new AddressChinaFragment();
+            Bundle bundleOverseas = new Bundle();
+            bundleOverseas.putBoolean("isSelect", true);
+            bundleOverseas.putInt("type", 2);
+            overseas.setArguments(bundleOverseas);
+            mFragments.add(overseas);
             magicIndicator.setVisibility(View.GONE);
         }else{
             // CHANNELS must keep the same order as mFragments, because both adapters look titles
             // up by page index.
             CHANNELS = new String[] {"海外地址", "取件地址"};
-            AddressChinaFragment be = new AddressChinaFragment();
-            Bundle bundleBe = new Bundle();
-            bundleBe.putInt("type", 2);
-            bundleBe.putBoolean("isSelect", getIntent().getBooleanExtra("isSelect", false));
-            be.setArguments(bundleBe);
+            AddressChinaFragment overseas = new AddressChinaFragment();
+            Bundle bundleOverseas = new Bundle();
+            bundleOverseas.putInt("type", 2);
+            bundleOverseas.putBoolean("isSelect", getIntent().getBooleanExtra("isSelect", false));
+            overseas.setArguments(bundleOverseas);
 
             AddressChinaFragment china = new AddressChinaFragment();
             Bundle bundleChina = new Bundle();
             bundleChina.putInt("type", 1);
             bundleChina.putBoolean("isSelect", getIntent().getBooleanExtra("isSelect", false));
             china.setArguments(bundleChina);
-            mFragments.add(be);
+            mFragments.add(overseas);
             mFragments.add(china);
         }
 

@@ -393,7 +393,7 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
         }
     }
 
-    private void loadBannerView(BGABanner BGABanner) {
+    private void loadBannerView(BGABanner bannerView) {
         if (mBannerList != null && mBannerList.size() > 0) {
             List<String> urls = new ArrayList<>();
             final List<HomeBanner> shown = new ArrayList<>();
@@ -406,14 +406,14 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
                     shown.add(mBannerList.get(i));
                 }
             }
-            BGABanner.setData(R.layout.item_home_banner_child_image, urls, null);
-            BGABanner.setAdapter(new BGABanner.Adapter<View, String>() {
+            bannerView.setData(R.layout.item_home_banner_child_image, urls, null);
+            bannerView.setAdapter(new BGABanner.Adapter<View, String>() {
                 @Override
                 public void fillBannerItem(BGABanner banner, View view, @Nullable String model, int position) {
                     ImageLoadUtil.load(model, (RoundedImageView) view.findViewById(R.id.circleImg));
                 }
             });
-            BGABanner.setDelegate(new BGABanner.Delegate() {
+            bannerView.setDelegate(new BGABanner.Delegate() {
                 @Override
                 public void onBannerItemClick(BGABanner banner, View view, @Nullable Object model, int position) {
                     if (shown.get(position).getEvent() != null) {
@@ -437,8 +437,8 @@ public class MainOneFragment extends BaseFragment2 implements View.OnClickListen
             for (int i = 0; i < urls.length; i++) {
                 list.add(urls[i]);
             }
-            BGABanner.setData(R.layout.item_home_banner_child_image, list, null);
-            BGABanner.setAdapter(new BGABanner.Adapter<View, Integer>() {
+            bannerView.setData(R.layout.item_home_banner_child_image, list, null);
+            bannerView.setAdapter(new BGABanner.Adapter<View, Integer>() {
                 @Override
                 public void fillBannerItem(BGABanner banner, View view, @Nullable Integer model, int position) {
                     RoundedImageView circleImg = (RoundedImageView) view.findViewById(R.id.circleImg);
