@@ -68,7 +68,7 @@ public class CommonListActivity extends BaseActivity {
         OkGo.<PingJoinUser>post(ConstVal.pingDetailUserList)
                 .params("pkg_id", getIntent().getStringExtra("id"))
                 .params("pageNum", mAdapter.getPage())
-                .params("pageSize", 15)
+                .params("pageSize", ConstVal.PAGE_SIZE)
                 .execute(new JsonCallbackN<PingJoinUser>() {
                     @Override
                     protected void onResult(PingJoinUser body, boolean success) {

@@ -80,7 +80,7 @@ public class FindPackageListActivity extends BaseActivity {
     private void loadData() {
         OkGo.<FindPackageMsg>post(ConstVal.getFindPackageList)
                 .params("pageNum", mAdapter.getPage())
-                .params("pageSize", 15)
+                .params("pageSize", ConstVal.PAGE_SIZE)
                 .execute(new JsonCallback<FindPackageMsg>(FindPackageMsg.class, this, mProDialog) {
                     @Override
                     public void onSuccess(Response<FindPackageMsg> response) {

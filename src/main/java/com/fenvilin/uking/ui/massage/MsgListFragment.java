@@ -83,7 +83,7 @@ public class MsgListFragment extends BaseFragment {
         OkGo.<MessageListMsg>post(ConstVal.getMsgList)
             .params(params)
             .params("pageNum", mAdapter.getPage())
-            .params("pageSize", 15)
+            .params("pageSize", ConstVal.PAGE_SIZE)
             .execute(new JsonCallback<MessageListMsg>(MessageListMsg.class,
                 getActivity(),mProDialog) {
                 @Override
