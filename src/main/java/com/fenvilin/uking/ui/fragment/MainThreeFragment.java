@@ -20,7 +20,6 @@ public class MainThreeFragment extends BaseFragment2 {
     @Override
     protected void init(View v, Bundle savedInstanceState) {
         if (getChildFragmentManager().findFragmentById(R.id.container) != null) return;   // the chat added before is still there
-        Bundle extrasBundle = new Bundle();
         Intent i = new IntentBuilder(getActivity())
                 .setServiceIMNumber("YOUR_SERVICE_IM_NUMBER")//输入自己的im number
                 .setTitleName("客服")
