@@ -165,12 +165,12 @@ public class CommonWebActivity extends BaseActivity {
         CookieManager.init(MyApplication.getContext());
         android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
 
-        String domain1 = ConstVal.HOST_IP;//要保存cookie的域
+        String domain = ConstVal.HOST_IP;//要保存cookie的域
         OkGo.getInstance().getCookieJar().getCookieStore().getAllCookie();
         //移除
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();
-        cookieManager.setCookie(domain1, "userId=" + MyApplication.getInstance().getAccount().getZid());//指定要修改（新建）的cookie的名称，内容
+        cookieManager.setCookie(domain, "userId=" + MyApplication.getInstance().getAccount().getZid());//指定要修改（新建）的cookie的名称，内容
         CookieManager.getInstance();
     }
 
@@ -215,8 +215,8 @@ public class CommonWebActivity extends BaseActivity {
 
     @JavascriptInterface
     public void toShare(final String title, final String titleUrl, final String imageUrl, final String text, final String commitId) {
-        OnekeyShare weChatFavoritesShare = ShareSDKUtil.showShareCommon(this, titleUrl, imageUrl, title, text);
-        weChatFavoritesShare.setCallback(new PlatformActionListener() {
+        OnekeyShare share = ShareSDKUtil.showShareCommon(this, titleUrl, imageUrl, title, text);
+        share.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 if (!commitId.equals("")) {
@@ -234,7 +234,7 @@ public class CommonWebActivity extends BaseActivity {
 
             }
         });
-        weChatFavoritesShare.show(this);
+        share.show(this);
 
     }
 

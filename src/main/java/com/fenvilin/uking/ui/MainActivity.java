@@ -1,5 +1,6 @@
 package com.fenvilin.uking.ui;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -35,7 +36,6 @@ import com.jaeger.library.StatusBarUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.fenvilin.common.base.BaseActivity2;
 import com.fenvilin.common.libs.okgo.callback.JsonCallback;
 import com.fenvilin.common.libs.okgo.callback.StringCallback;
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
 
         updateApp();
 
-        GangUpInvite();
+        offerToTrackCopiedNumber();
     }
 
     private void setStateBarColor(boolean isWhite) {
@@ -247,8 +247,8 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
     }
 
     private void loadAdDialog() {
-        ((PostRequest) OkGo.post(ConstVal.getHomeAD)
-                .tag(MainActivity.this))
+        OkGo.<String>post(ConstVal.getHomeAD)
+                .tag(MainActivity.this)
                 .execute(new StringCallback() {
                     @Override
                     protected void onSuccessResult(String response, boolean isSuccess, String msg) {
@@ -277,8 +277,8 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
 
 
     private void updateApp() {
-        ((PostRequest) ((PostRequest) OkGo.post(ConstVal.getAppVersion)
-                .params("type", "1")))
+        OkGo.<AppUpdateMsg>post(ConstVal.getAppVersion)
+                .params("type", "1")
                 .execute(new JsonCallback<AppUpdateMsg>(AppUpdateMsg.class, MainActivity.this, mProDialog) {
                     @Override
                     public void onSuccess(Response<AppUpdateMsg> response) {
@@ -309,8 +309,8 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
      * 申请活动
      */
     private void loadGetActivity() {
-        ((PostRequest) ((PostRequest) OkGo.post(ConstVal.getHomeADGet)
-                .params("act_zid", activityId)).tag(MainActivity.this))
+        OkGo.<String>post(ConstVal.getHomeADGet)
+                .params("act_zid", activityId).tag(MainActivity.this)
                 .execute(new StringCallback() {
                     @Override
                     protected void onSuccessResult(String response, boolean isSuccess, String msg) {
@@ -327,11 +327,11 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
 
     // 权限申请
     private void loadPermission() {
-        String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.READ_PHONE_STATE"};
+        String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE};
         XXPermissions.with(this)
                 .permission(permissions)
                 .request(new OnPermission() {
@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        GangUpInvite();
+        offerToTrackCopiedNumber();
     }
 
     @Override
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
     private String curTransportNoInClipboard = "";
 
     //跟单邀请
-    public void GangUpInvite() {
+    public void offerToTrackCopiedNumber() {
         ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         // 只有当剪切板中存有数据时才处理
         if (!cm.hasPrimaryClip()) {

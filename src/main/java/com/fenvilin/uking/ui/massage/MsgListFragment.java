@@ -52,7 +52,7 @@ public class MsgListFragment extends BaseFragment {
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new QuickAdapter(new ArrayList<Message>());
         mAdapter.setOnLoadMoreListener(mLoadMoreListener, rvList);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setPreLoadNumber(3);
         rvList.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -83,7 +83,7 @@ public class MsgListFragment extends BaseFragment {
         OkGo.<MessageListMsg>post(ConstVal.getMsgList)
             .params(params)
             .params("pageNum", mAdapter.getPage())
-            .params("pageSize", 15)
+            .params("pageSize", ConstVal.PAGE_SIZE)
             .execute(new JsonCallback<MessageListMsg>(MessageListMsg.class,
                 getActivity(),mProDialog) {
                 @Override
