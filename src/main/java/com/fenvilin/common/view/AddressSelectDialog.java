@@ -83,8 +83,7 @@ public class AddressSelectDialog extends Dialog{
         tvTitle1.setOnClickListener(mClick);
         tvTitle2.setOnClickListener(mClick);
         tvTitle3.setOnClickListener(mClick);
-        // The dialog starts on the province tab (1). Per the field notes, 1 is province, 2 is city
-        // and 3 is district.
+        // The dialog starts on the province tab (1); 1 is province, 2 is city and 3 is district.
         currentAddressType = 1;
 
         rvAddress.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
