@@ -29,20 +29,19 @@ public class ActionBar extends RelativeLayout {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.actionBar);
         Resources res = context.getResources();
-        // attributes are read by their index in R.styleable.actionBar
-        int paddingLeft = a.getDimensionPixelSize(0, 0);
-        int paddingTop = a.getDimensionPixelSize(1, 0);
-        int paddingRight = a.getDimensionPixelSize(2, 0);
-        int paddingBottom = a.getDimensionPixelSize(3, 0);
-        int backgroundColor = a.getColor(12, res.getColor(R.color.action_bar_bg));
-        String backText = a.getString(17);
-        int backVisibility = a.getInt(20, View.VISIBLE);
-        String titleText = a.getString(23);
-        int titleVisibility = a.getInt(26, View.VISIBLE);
-        String itemText = a.getString(7);
-        int itemVisibility = a.getInt(10, View.VISIBLE);
-        Drawable itemBackground = a.getDrawable(4);
-        int itemTextColor = a.getInt(8, res.getColor(R.color.white));
+        int paddingLeft = a.getDimensionPixelSize(R.styleable.actionBar_android_paddingLeft, 0);
+        int paddingTop = a.getDimensionPixelSize(R.styleable.actionBar_android_paddingTop, 0);
+        int paddingRight = a.getDimensionPixelSize(R.styleable.actionBar_android_paddingRight, 0);
+        int paddingBottom = a.getDimensionPixelSize(R.styleable.actionBar_android_paddingBottom, 0);
+        int backgroundColor = a.getColor(R.styleable.actionBar_abar12_backgroundColor, res.getColor(R.color.action_bar_bg));
+        String backText = a.getString(R.styleable.actionBar_abar17_backText);
+        int backVisibility = a.getInt(R.styleable.actionBar_abar20_backVisibility, View.VISIBLE);
+        String titleText = a.getString(R.styleable.actionBar_abar23_titleText);
+        int titleVisibility = a.getInt(R.styleable.actionBar_abar26_titleVisibility, View.VISIBLE);
+        String itemText = a.getString(R.styleable.actionBar_abar07_itemText);
+        int itemVisibility = a.getInt(R.styleable.actionBar_abar10_itemVisibility, View.VISIBLE);
+        Drawable itemBackground = a.getDrawable(R.styleable.actionBar_abar04_itemBackground);
+        int itemTextColor = a.getInt(R.styleable.actionBar_abar08_itemTextColor, res.getColor(R.color.white));
 
         // This must stay after every read above, because a recycled TypedArray can no longer be
         // read.

@@ -27,7 +27,7 @@ public class ClearableEditTextView extends EditText {
     private Context mContext;
 
     /**
-     * Read from styleable index 0 in the two-argument constructor: 0 keeps text on the left, and
+     * Read from cetTextGravity in the two-argument constructor: 0 keeps text on the left, and
      * any other value puts it on the right. The one-argument constructor leaves it at 0.
      */
     private int gravityType = 0; // 文字向左或向右：0向左 ， 1向右
@@ -50,7 +50,7 @@ public class ClearableEditTextView extends EditText {
         context.getResources();
 
         // This must be set before initialize(), which picks gravity and padding from it.
-        gravityType = a.getInt(0, 0);
+        gravityType = a.getInt(R.styleable.ClearableEditTextView_cetTextGravity, 0);
         a.recycle();
 
         this.initialize(context);
