@@ -129,9 +129,7 @@ public class StringUtils {
             pattern = Pattern.compile(regex);
 
         java.util.regex.Matcher matcher = pattern.matcher(src);
-        String result = matcher.replaceAll(replace);
-
-        return result;
+        return matcher.replaceAll(replace);
     }
 
     /**
@@ -177,7 +175,7 @@ public class StringUtils {
                     ints[j]=Integer.parseInt(list.get(j).toString());
                 }
 
-                return (Integer[])ints;
+                return ints;
             } else {
                 return null;
             }
@@ -617,15 +615,13 @@ public class StringUtils {
     }
     //Html标记
     public static String convertHtml(String htmlstr) {
-        String rl = "";
         // These patterns start with the full-width ＆, not '&', so a plain "&nbsp;" is left
         // unchanged. The "quot" entity becomes a single quote.
-        rl = htmlstr.replaceAll("＆nbsp;", " ")
+        return htmlstr.replaceAll("＆nbsp;", " ")
                 .replaceAll("＆amp;", "&")
                 .replaceAll("＆quot;", "'")
                 .replaceAll("＆lt;", "<")
                 .replaceAll("＆gt;", ">");
-        return rl;
     }
     //Html标记
     public static String getHtmlData(String bodyHTML) {

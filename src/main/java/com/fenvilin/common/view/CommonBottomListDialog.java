@@ -98,7 +98,7 @@ public class CommonBottomListDialog extends Dialog {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The listener must be non-null, or a tap throws before dismiss().
-                mOnSelectedListener.onSelect((String) mAdapter.getData().get(position));
+                mOnSelectedListener.onSelect(mAdapter.getData().get(position));
                 dismiss();
             }
         });

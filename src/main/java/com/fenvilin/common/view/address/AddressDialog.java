@@ -275,9 +275,7 @@ public class AddressDialog extends Dialog {
         }
 
         Gson gson = new Gson();
-        AddressModel addressEntity = gson.fromJson(result, AddressModel.class);
-
-        return addressEntity;
+        return gson.fromJson(result, AddressModel.class);
     }
 
     public interface OnSelectedListener {
