@@ -143,19 +143,19 @@ public class AddressDialog extends Dialog {
      * the level first. The arguments are only used as indexes.
      */
     private ArrayList<TypeSelect> getAddressData(int selectProvince, int selectCity) {
-        ArrayList<TypeSelect> daXus = new ArrayList<>();
+        ArrayList<TypeSelect> rows = new ArrayList<>();
 
         if (currentAddressType == 1) {
             for (int i = 0; i < localAddressNew.getCitylist().size(); i++) {
-                TypeSelect daXu = new TypeSelect();
-                daXu.name = localAddressNew.getCitylist().get(i).getProvince();
-                daXus.add(daXu);
+                TypeSelect row = new TypeSelect();
+                row.name = localAddressNew.getCitylist().get(i).getProvince();
+                rows.add(row);
             }
         } else if (currentAddressType == 2) {
             for (int i = 0; i < localAddressNew.getCitylist().get(selectProvince).getCity().size(); i++) {
-                TypeSelect daXu = new TypeSelect();
-                daXu.name = localAddressNew.getCitylist().get(selectProvince).getCity().get(i).getCity();
-                daXus.add(daXu);
+                TypeSelect row = new TypeSelect();
+                row.name = localAddressNew.getCitylist().get(selectProvince).getCity().get(i).getCity();
+                rows.add(row);
             }
         } else if (currentAddressType == 3) {
             ArrayList<AddressModel.CitylistBean.City.Area> areas =
@@ -164,13 +164,13 @@ public class AddressDialog extends Dialog {
             // finished selection.
             if (areas != null && areas.size() > 0) {
                 for (int j = 0; j < localAddressNew.getCitylist().get(selectProvince).getCity().get(selectCity).getAreas().size(); j++) {
-                    TypeSelect daXu = new TypeSelect();
-                    daXu.name = localAddressNew.getCitylist().get(selectProvince).getCity().get(selectCity).getAreas().get(j).getArea();
-                    daXus.add(daXu);
+                    TypeSelect row = new TypeSelect();
+                    row.name = localAddressNew.getCitylist().get(selectProvince).getCity().get(selectCity).getAreas().get(j).getArea();
+                    rows.add(row);
                 }
             }
         }
-        return daXus;
+        return rows;
     }
 
     private View.OnClickListener mClick = new View.OnClickListener() {
