@@ -9,7 +9,7 @@ public class DateUtils {
     /**
      * The current local time as yyyyMMddHHmmss (digits only, safe in a file name).
      */
-    public static String getCurrentDate3() {
+    public static String getCurrentDateTimeDigits() {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
     }
 }

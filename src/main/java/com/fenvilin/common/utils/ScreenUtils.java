@@ -29,7 +29,7 @@ public class ScreenUtils {
     /**
      * The height the navigation bar takes: the full height less the app's height (0 without one).
      */
-    public static int getNavigationBarHeight1(Context context) {
+    public static int getNavigationBarHeight(Context context) {
         return getScreenHeightFull(context) - getScreenHeight(context);
     }
 

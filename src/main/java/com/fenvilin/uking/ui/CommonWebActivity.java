@@ -245,7 +245,7 @@ public class CommonWebActivity extends BaseActivity {
             fileSaveDir.mkdirs();
         }
         //权限请求，得到权限后下载
-        String fileName = DateUtils.getCurrentDate3();
+        String fileName = DateUtils.getCurrentDateTimeDigits();
 
         loadPermission(url, fileSaveDir, fileName);
     }

@@ -41,7 +41,7 @@ public class GuideActivity extends BaseActivity {
         StatusBarUtil.setTransparent(this);
         Log.e("screenAll", "" + ScreenUtils.getScreenHeightFull(mContext));
         Log.e("screen", "" + ScreenUtils.getScreenHeight(mContext));
-        Log.e("screen_key_h", "" + ScreenUtils.getNavigationBarHeight1(mContext));
+        Log.e("screen_key_h", "" + ScreenUtils.getNavigationBarHeight(mContext));
         Log.e("screen_stats", "" + ScreenUtils.getStatusHeight(mContext));
         int height = ScreenUtils.getScreenHeightFull(mContext);
 
