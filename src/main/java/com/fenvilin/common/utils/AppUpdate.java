@@ -61,7 +61,7 @@ public class AppUpdate {
         }
     }
 
-    public AppUpdate(Context context, String desc, String downloadUrl, int forceVersionCode, int latestVersionCode, boolean isMainThread) {
+    public AppUpdate(Context context, String desc, String downloadUrl, int forceVersionCode, int latestVersionCode, boolean toastIfLatest) {
         this.mContext = context;
         this.desc = desc;
         this.downloadUrl = downloadUrl;
@@ -76,7 +76,7 @@ public class AppUpdate {
             isForce = currentCode < forceVersionCode;//如果当前版本 小于 强制版本 则强制更新
             showUpdateDialog(desc, downloadUrl, isForce);
         } else {
-            if (isMainThread) {
+            if (toastIfLatest) {
                 ToastUtil.showShortToastCenter("当前已是最新版本");
             }
         }

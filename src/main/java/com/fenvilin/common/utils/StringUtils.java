@@ -185,7 +185,7 @@ public class StringUtils {
     /**
      * 转义字符串中的特殊字符
      */
-    public static String StringToString(String string) {
+    public static String escapeSpecialChars(String string) {
         StringBuilder unicode = new StringBuilder();
         for (int i = 0; i < string.length(); i++) {
 
@@ -689,12 +689,12 @@ public class StringUtils {
     public static String FU_sign() {
         return "\u30fc";
     }
-    public static String getNotNull(String context) {
+    public static String getNotNull(String string) {
         // Only null is replaced. Unlike getNotNull(String, String), blank text is returned as it
         // is.
-        if (context == null) {
+        if (string == null) {
             return "";
         }
-        return context;
+        return string;
     }
 }
