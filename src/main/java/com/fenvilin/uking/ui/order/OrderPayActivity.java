@@ -167,7 +167,7 @@ public class OrderPayActivity extends BaseActivity {
     R.id.back,
     R.id.lay_payWX,
     R.id.lay_payZFB,
-    2131296582,
+    R.id.tv_payWayTitle,
     R.id.tv_bank,
     R.id.tv_bankAccount,
     R.id.tv_bankPerson,

@@ -185,7 +185,7 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296582, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_payWayTitle, "method 'onViewClicked'");
     view2131296582 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
