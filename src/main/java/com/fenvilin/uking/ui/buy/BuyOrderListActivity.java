@@ -102,7 +102,7 @@ public class BuyOrderListActivity extends BaseActivity {
         // isSuccess() is false adds nothing to the list.
         OkGo.<BuyOrderMsg>post(ConstVal.getBuyList)
                 .params("pageNum", mAdapter.getPage())
-                .params("pageSize", 15)
+                .params("pageSize", ConstVal.PAGE_SIZE)
                 .execute(new JsonCallback<BuyOrderMsg>(BuyOrderMsg.class, this, mProDialog) {
                     @Override
                     public void onSuccess(Response<BuyOrderMsg> response) {

@@ -73,7 +73,7 @@ public class OrderTransAndFinishFragment extends BaseFragment {
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new QuickAdapter(new ArrayList<OrderTransport>());
         mAdapter.setOnLoadMoreListener(mLoadMoreListener, rvList);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setPreLoadNumber(3);
         rvList.setAdapter(mAdapter);
 
@@ -152,7 +152,7 @@ public class OrderTransAndFinishFragment extends BaseFragment {
                 .params("state", isFinishOrder ? "finish" : "transfer", new boolean[0])
                 .params(params)
                 .params("pageNum", mAdapter.getPage(), new boolean[0])
-                .params("pageSize", 15, new boolean[0])
+                .params("pageSize", ConstVal.PAGE_SIZE, new boolean[0])
                 .execute(new JsonCallback<OrderTransportListMsg>(OrderTransportListMsg.class, getActivity(), mProDialog) {
                     @Override
                     public void onSuccess(Response<OrderTransportListMsg> response) {

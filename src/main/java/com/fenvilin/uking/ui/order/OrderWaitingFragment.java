@@ -74,7 +74,7 @@ public class OrderWaitingFragment extends BaseFragment {
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new QuickAdapter(new ArrayList<OrderWaiting>());
         mAdapter.setOnLoadMoreListener(mLoadMoreListener, rvList);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setPreLoadNumber(3);
         rvList.setAdapter(mAdapter);
 
@@ -167,7 +167,7 @@ public class OrderWaitingFragment extends BaseFragment {
                 .params("state", "unpack", new boolean[0])
                 .params(params)
                 .params("pageNum", mAdapter.getPage(), new boolean[0])
-                .params("pageSize", 15, new boolean[0])
+                .params("pageSize", ConstVal.PAGE_SIZE, new boolean[0])
                 .execute(new JsonCallback<OrderWaitingListMsg>(OrderWaitingListMsg.class, getActivity(), mProDialog) {
                     @Override
                     public void onSuccess(Response<OrderWaitingListMsg> response) {

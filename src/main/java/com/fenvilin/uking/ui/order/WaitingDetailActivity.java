@@ -62,7 +62,7 @@ public class WaitingDetailActivity extends BaseActivity {
             case R.id.tv_toChat:
                 if (detail == null) break;
                 ChatInfo chatInfo = new ChatInfo();
-                chatInfo.orderType = 1;
+                chatInfo.orderType = ChatInfo.typeWaitingOrder;
                 if (StringUtils.isBlank(picUrl)) {
                     chatInfo.imgUrl = ConstVal.HOST_IP + "static/img/logo-new.jpg";
                 } else {

@@ -53,7 +53,7 @@ public class MyOrderWaitActivity extends BaseActivity {
         INSTANCE = this;
         rvList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new QuickAdapter(new ArrayList<PinOrderWait.ListBean>());
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setPreLoadNumber(3);
         rvList.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

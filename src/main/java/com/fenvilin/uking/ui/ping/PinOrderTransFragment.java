@@ -66,7 +66,7 @@ public class PinOrderTransFragment extends BaseFragment {
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new QuickAdapter(new ArrayList<>());
         mAdapter.setOnLoadMoreListener(mLoadMoreListener, rvList);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setPreLoadNumber(3);
         rvList.setAdapter(mAdapter);
 
@@ -169,7 +169,7 @@ public class PinOrderTransFragment extends BaseFragment {
         PostRequest request = OkGo.<PinOrderTrans>post(ConstVal.pinOrderTransAndFinishList)
                 .params("order_state", isFinishOrder ? "finish" : "transfer")
                 .params("pageNum", mAdapter.getPage())
-                .params("pageSize", 15);
+                .params("pageSize", ConstVal.PAGE_SIZE);
         request.execute(new JsonCallbackN<PinOrderTrans>(mProDialog) {
             @Override
             protected void onResult(PinOrderTrans data, boolean success) {

@@ -95,7 +95,7 @@ public class PinOrderWaitFragment extends BaseFragment {
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new QuickAdapter(new ArrayList<>());
         mAdapter.setOnLoadMoreListener(mLoadMoreListener, rvList);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Load-more starts when the last 3 items come into view.
         mAdapter.setPreLoadNumber(3);
         rvList.setAdapter(mAdapter);
@@ -306,7 +306,7 @@ public class PinOrderWaitFragment extends BaseFragment {
 
         // Page size is 15. Page 1 refreshes the list, and load-more sends the adapter's current
         // page.
-        baseRequest.params("pay_state", "2").params("pageNum", mAdapter.getPage()).params("pageSize", 15);
+        baseRequest.params("pay_state", "2").params("pageNum", mAdapter.getPage()).params("pageSize", ConstVal.PAGE_SIZE);
         //发送请求
         JsonCallbackN<PinOrderWait> jsonCallback = new JsonCallbackN<PinOrderWait>(mProDialog) {
 

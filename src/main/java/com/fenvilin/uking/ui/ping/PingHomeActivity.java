@@ -78,7 +78,7 @@ public class PingHomeActivity extends BaseActivity implements View.OnClickListen
     private void loadData() {
         OkGo.<PingListMsg>post(ConstVal.pingHomeList)
                 .params("pageNum", mAdapter.getPage())
-                .params("pageSize", 15)
+                .params("pageSize", ConstVal.PAGE_SIZE)
                 .execute(new JsonCallbackN<PingListMsg>(mProDialog) {
                     @Override
                     protected void onResult(PingListMsg data, boolean success) {
