@@ -146,13 +146,13 @@ public class OrderTransAndFinishFragment extends BaseFragment {
     private void loadData() {
         HttpParams params = new HttpParams();
         if (mActivity.getCurStoreId() != null && !mActivity.getCurStoreId().equals("0")) {
-            params.put("store_id", mActivity.getCurStoreId(), new boolean[0]);
+            params.put("store_id", mActivity.getCurStoreId());
         }
         OkGo.<OrderTransportListMsg>post(ConstVal.getOrderWaitingList)
-                .params("state", isFinishOrder ? "finish" : "transfer", new boolean[0])
+                .params("state", isFinishOrder ? "finish" : "transfer")
                 .params(params)
-                .params("pageNum", mAdapter.getPage(), new boolean[0])
-                .params("pageSize", ConstVal.PAGE_SIZE, new boolean[0])
+                .params("pageNum", mAdapter.getPage())
+                .params("pageSize", ConstVal.PAGE_SIZE)
                 .execute(new JsonCallback<OrderTransportListMsg>(OrderTransportListMsg.class, getActivity(), mProDialog) {
                     @Override
                     public void onSuccess(Response<OrderTransportListMsg> response) {

@@ -161,13 +161,13 @@ public class OrderWaitingFragment extends BaseFragment {
     private void loadData() {
         HttpParams params = new HttpParams();
         if (mActivity.getCurStoreId() != null && !mActivity.getCurStoreId().equals("0")) {
-            params.put("store_id", mActivity.getCurStoreId(), new boolean[0]);
+            params.put("store_id", mActivity.getCurStoreId());
         }
         OkGo.<OrderWaitingListMsg>post(ConstVal.getOrderWaitingList)
-                .params("state", "unpack", new boolean[0])
+                .params("state", "unpack")
                 .params(params)
-                .params("pageNum", mAdapter.getPage(), new boolean[0])
-                .params("pageSize", ConstVal.PAGE_SIZE, new boolean[0])
+                .params("pageNum", mAdapter.getPage())
+                .params("pageSize", ConstVal.PAGE_SIZE)
                 .execute(new JsonCallback<OrderWaitingListMsg>(OrderWaitingListMsg.class, getActivity(), mProDialog) {
                     @Override
                     public void onSuccess(Response<OrderWaitingListMsg> response) {

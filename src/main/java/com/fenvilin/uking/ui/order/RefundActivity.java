@@ -53,8 +53,8 @@ public class RefundActivity extends BaseActivity {
     private void loadData() {
         PostRequest request = OkGo.post(ConstVal.orderRefund)
                 .params("order_id", orderId)
-                .params("amount", etPrice.getText().toString(), new boolean[0])
-                .params("remark", etContent.getText().toString(), new boolean[0])
+                .params("amount", etPrice.getText().toString())
+                .params("remark", etContent.getText().toString())
                 .tag(this);
 
         request.execute(new StringCallback(mProDialog) {
