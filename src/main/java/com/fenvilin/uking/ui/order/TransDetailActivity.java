@@ -387,10 +387,10 @@ public class TransDetailActivity extends BaseActivity {
     private void loadData() {
         PostRequest postRequest = null;
         if (isFromPin) {
-             postRequest = (PostRequest) OkGo.<OrderDetail>post(ConstVal.getPinOrderDetail)
+             postRequest = OkGo.<OrderDetail>post(ConstVal.getPinOrderDetail)
                     .params("order_id", orderId);
         } else {
-             postRequest = (PostRequest) OkGo.<OrderDetail>post(ConstVal.getOrderTransDetail)
+             postRequest = OkGo.<OrderDetail>post(ConstVal.getOrderTransDetail)
                     .params("order_id", orderId);
         }
 
@@ -698,7 +698,7 @@ public class TransDetailActivity extends BaseActivity {
 
     private void loadFinish() {
 
-        PostRequest postRequest = (PostRequest) OkGo.post(ConstVal.orderFinish)
+        PostRequest postRequest = OkGo.post(ConstVal.orderFinish)
                 .params("order_id", orderId);
 
         postRequest.tag(this).execute(new StringCallback(mProDialog) {

@@ -13,7 +13,6 @@ import butterknife.OnClick;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.fenvilin.common.base.BaseActivity;
 import com.fenvilin.common.base.BaseFragment;
 import com.fenvilin.common.libs.okgo.callback.StringCallback;
@@ -147,7 +146,7 @@ public class PinOrderActivity extends BaseActivity {
     };
 
     private void getMessageNum() {
-        ((PostRequest) OkGo.post(ConstVal.getPinOrderMessageNum).params("store_zid", curStoreId != null ? curStoreId : null)).execute(new StringCallback() {
+        OkGo.<String>post(ConstVal.getPinOrderMessageNum).params("store_zid", curStoreId != null ? curStoreId : null).execute(new StringCallback() {
             @Override
             protected void onSuccessResult(String s, boolean success, String msg) {
                 if (success) {

@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.fenvilin.common.base.BaseAbstractAdapter;
 import com.fenvilin.common.base.BaseActivity;
 import com.fenvilin.common.libs.okgo.callback.JsonCallbackN;
@@ -166,7 +165,12 @@ public class PinOrderPayActivity extends BaseActivity {
     }
 
     private void payWX_ALI() {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ConstVal.payOrderWX_ALI).params("trade_type", currentRMBPayWay == 1 ? "pay.weixin.app" : "pay.alipay.native")).params("trade_id", payInfo.getPerord().getZid())).params("parms", "pintuan")).tag(this)).execute(new StringCallback(mProDialog) {
+        OkGo.<String>post(ConstVal.payOrderWX_ALI)
+                .params("trade_type", currentRMBPayWay == 1 ? "pay.weixin.app" : "pay.alipay.native")
+                .params("trade_id", payInfo.getPerord().getZid())
+                .params("parms", "pintuan")
+                .tag(this)
+                .execute(new StringCallback(mProDialog) {
             @Override
             protected void onSuccessResult(String s, boolean success, String msg) {
                 if (success) {
@@ -262,7 +266,7 @@ public class PinOrderPayActivity extends BaseActivity {
     }
 
     private void loadPayFinish() {
-        ((PostRequest) OkGo.post(ConstVal.pinOrderPayFinish).params("perord_id", payInfo.getPerord().getZid())).execute(new JsonCallbackN<BaseEntity>(mProDialog) {
+        OkGo.<BaseEntity>post(ConstVal.pinOrderPayFinish).params("perord_id", payInfo.getPerord().getZid()).execute(new JsonCallbackN<BaseEntity>(mProDialog) {
             @Override
             protected void onResult(BaseEntity data, boolean isSuc) {
                 if (isSuc) {

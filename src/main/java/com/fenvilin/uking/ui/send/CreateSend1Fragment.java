@@ -131,7 +131,7 @@ public class CreateSend1Fragment extends BaseFragment {
     }
 
     private void loadTypeData() {
-        PostRequest<GoodsTypeMsg> request = (PostRequest) OkGo.post(ConstVal.getGoodsTypeList)
+        PostRequest<GoodsTypeMsg> request = OkGo.<GoodsTypeMsg>post(ConstVal.getGoodsTypeList)
                 .params("key", "PackageCategory");
         request.execute(new JsonCallback<GoodsTypeMsg>(GoodsTypeMsg.class, getActivity(), mProDialog) {
             @Override
@@ -154,7 +154,7 @@ public class CreateSend1Fragment extends BaseFragment {
 
     }
     private void loadStoreData() {
-        PostRequest<StoreListMsg> request = (PostRequest) OkGo.post(ConstVal.getStoreList)
+        PostRequest<StoreListMsg> request = OkGo.<StoreListMsg>post(ConstVal.getStoreList)
                 .params("boolflag", 1);
         request.execute(new JsonCallback<StoreListMsg>(StoreListMsg.class, getActivity(), mProDialog) {
             @Override
@@ -170,7 +170,7 @@ public class CreateSend1Fragment extends BaseFragment {
 
     }
     private void loadAddressList() {
-        PostRequest<AddressMsg> request = (PostRequest) OkGo.post(ConstVal.getAddressList)
+        PostRequest<AddressMsg> request = OkGo.<AddressMsg>post(ConstVal.getAddressList)
                 .params("type", "send");
         request.execute(new JsonCallback<AddressMsg>(AddressMsg.class, getActivity(), mProDialog) {
             @Override
@@ -193,13 +193,11 @@ public class CreateSend1Fragment extends BaseFragment {
 
     }
     private void loadCreate() {
-        PostRequest<BaseEntity> request =
-                ((PostRequest)((PostRequest)((PostRequest)((PostRequest)
-                OkGo.post(ConstVal.doCreateSend)
-                        .params("addr_id", addressId))
-                        .params("pick_time",tvTime.getText().toString()))
-                        .params("goods",goodsTypeId))
-                        .params("remark",etMark.getText().toString()));
+        PostRequest<BaseEntity> request = OkGo.<BaseEntity>post(ConstVal.doCreateSend)
+                        .params("addr_id", addressId)
+                        .params("pick_time",tvTime.getText().toString())
+                        .params("goods",goodsTypeId)
+                        .params("remark",etMark.getText().toString());
 
         request.execute(new JsonCallback<BaseEntity>(BaseEntity.class, getActivity(), mProDialog) {
             @Override
