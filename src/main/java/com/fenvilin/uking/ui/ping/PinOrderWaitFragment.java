@@ -254,18 +254,18 @@ public class PinOrderWaitFragment extends BaseFragment {
     }
 
     /**
-     * Creates a pre-order for group pinId and parcel ids errIds. The returned pre-order id is then
-     * used to fetch its parcels.
+     * Creates a pre-order for group pinId and parcel ids parcelIds. The returned pre-order id is
+     * then used to fetch its parcels.
      */
-    private void loadDataPay(String pinId, String errIds) {
+    private void loadDataPay(String pinId, String parcelIds) {
         PostRequest request = OkGo.post(ConstVal.pinOrderPay);
-        request.params("pkg_id", pinId).params("parcel_ids", errIds);
+        request.params("pkg_id", pinId).params("parcel_ids", parcelIds);
         //发送请求
         JsonCallbackN<PinOrderPay> jsonCallback = new JsonCallbackN<PinOrderPay>(mProDialog) {
             @Override
             protected void onResult(PinOrderPay data, boolean isSuccess) {
                 if (isSuccess) {
-                    loadDataPay1(data.getPerord().getZid(), data);
+                    loadPreOrderParcels(data.getPerord().getZid(), data);
                 } else {
                     ToastUtil.showLongToastCenter(data.getMsg());
                 }
@@ -274,7 +274,7 @@ public class PinOrderWaitFragment extends BaseFragment {
         request.execute(jsonCallback);
     }
 
-    private void loadDataPay1(String pinOrderId, PinOrderPay pay) {
+    private void loadPreOrderParcels(String pinOrderId, PinOrderPay pay) {
         PostRequest request = OkGo.post(ConstVal.pinParcelPay);
         request.params("perord_id", pinOrderId);
         //发送请求
