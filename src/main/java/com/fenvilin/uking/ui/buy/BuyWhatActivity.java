@@ -225,8 +225,8 @@ public class BuyWhatActivity extends BaseActivity {
                         .tag(this)
                         .execute(new StringCallback(mProDialog) {
                             @Override
-                            protected void onSuccessResult(String s, boolean is, String errMsg) {
-                                if (is) {
+                            protected void onSuccessResult(String s, boolean isSuccess, String errMsg) {
+                                if (isSuccess) {
                                     try {
                                         JSONObject json = new JSONObject(s);
                                         imgUrlArr.add(json.optString("imgurl"));
@@ -258,12 +258,12 @@ public class BuyWhatActivity extends BaseActivity {
                 .params("pics", getPicString().equals("") ? null : getPicString())
                 .execute(new StringCallback(mProDialog) {
                     @Override
-                    protected void onSuccessResult(String s, boolean is, String s1) {
-                        if (is) {
+                    protected void onSuccessResult(String s, boolean isSuccess, String msg) {
+                        if (isSuccess) {
                             ToastUtil.showShortToastCenter("提交成功");
                             finishWithAnim();
                         } else {
-                            ToastUtil.showShortToastCenter(s1);
+                            ToastUtil.showShortToastCenter(msg);
                         }
                     }
                 });

@@ -213,9 +213,9 @@ public class MapActivity extends BaseActivity {
         Store  storeMsg= new Store();
 
         for(int i=0;i<mArr.size();i++){
-            boolean  addressB = mArr.get(i).getCity().equals(city) && Double.valueOf(mArr.get(i).getLat()) == position.latitude
+            boolean  isSameStore = mArr.get(i).getCity().equals(city) && Double.valueOf(mArr.get(i).getLat()) == position.latitude
                     && Double.valueOf(mArr.get(i).getLng()) == position.longitude;
-            if (addressB){
+            if (isSameStore){
                 storeMsg =  mArr.get(i);
                 break;
             }

@@ -50,10 +50,10 @@ public class MyPackageActivity extends BaseActivity {
     private CommonBottomListDialog.OnSelectedListener
             mSelectListener = new CommonBottomListDialog.OnSelectedListener() {
         @Override
-        public void onSelect(String obj) {
-            if (curStoreId == null || !curStoreId.equals(obj.split("#")[0])) {
-                curStoreId = obj.split("#")[0];
-                curStoreName = obj.split("#")[1];
+        public void onSelect(String item) {
+            if (curStoreId == null || !curStoreId.equals(item.split("#")[0])) {
+                curStoreId = item.split("#")[0];
+                curStoreName = item.split("#")[1];
                 actionItem.setText(curStoreName);
                 if (viewPager.getCurrentItem() == 0){
                     ((OrderWaitingFragment)mFragments.get(0)).setStoreId(curStoreId);

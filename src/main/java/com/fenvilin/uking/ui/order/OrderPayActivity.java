@@ -603,8 +603,8 @@ public class OrderPayActivity extends BaseActivity {
       tvMoneyCN.setText("\u5916\u5e01\u5e01\u79cd\uff1a" + info.getCurrency_name());
       // Converted amount = real amount × currency rate. For example, 200 with a rate of 0.15 gives
       // 30, shown after the currency code.
-      String temp = StringUtils.formatPriceNoRMB(mPayDetail.getOrder().getReal_amount()*info.getCurrency_rate());
-      tvMoneyType.setText(info.getCurrency_code() + temp);
+      String convertedAmount = StringUtils.formatPriceNoRMB(mPayDetail.getOrder().getReal_amount()*info.getCurrency_rate());
+      tvMoneyType.setText(info.getCurrency_code() + convertedAmount);
     }
   };
 

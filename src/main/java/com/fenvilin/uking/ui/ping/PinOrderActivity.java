@@ -78,12 +78,12 @@ public class PinOrderActivity extends BaseActivity {
 
         mFragments.add(fragment);
 
-        PinOrderTransFragment mFragment3 = new PinOrderTransFragment();
+        PinOrderTransFragment finishFragment = new PinOrderTransFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putBoolean("isFinish", true);
-        mFragment3.setArguments(bundle2);
+        finishFragment.setArguments(bundle2);
 
-        mFragments.add(mFragment3);
+        mFragments.add(finishFragment);
 
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -119,9 +119,9 @@ public class PinOrderActivity extends BaseActivity {
                 finishWithAnim();
                 break;
             case R.id.action_item:
-                PinOrderWaitFragment mFragmnet = (PinOrderWaitFragment) mFragments.get(0);
-                if (mFragmnet != null) {
-                    mFragmnet.loadSelectPin(false);
+                PinOrderWaitFragment waitFragment = (PinOrderWaitFragment) mFragments.get(0);
+                if (waitFragment != null) {
+                    waitFragment.loadSelectPin(false);
                 }
                 break;
         }

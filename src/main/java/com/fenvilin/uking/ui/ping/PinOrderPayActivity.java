@@ -273,10 +273,10 @@ public class PinOrderPayActivity extends BaseActivity {
                     if (MyOrderWaitActivity.getInstance() != null) {
                         MyOrderWaitActivity.getInstance().finish();
                     }
-                    Intent intent1 = new Intent(mContext, PinOrderActivity.class);
-                    intent1.putExtra("index", 0);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    Intent intent = new Intent(mContext, PinOrderActivity.class);
+                    intent.putExtra("index", 0);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
 
                     EventBus.getDefault().post(new EvenMsg("order_list_refresh"));
                     finishWithAnim();

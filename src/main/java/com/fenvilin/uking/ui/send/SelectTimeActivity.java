@@ -76,10 +76,10 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onSuccess(Response<BaseEntity> response) {
                         if (response.body().isSuccess()) {
-                            String t = response.body().getOstime();
+                            String ostime = response.body().getOstime();
                             Calendar now = Calendar.getInstance();
-                            now.set(Integer.parseInt(t.substring(0, 4)), Integer.parseInt(t.substring(5, 7)) - 1,
-                                    Integer.parseInt(t.substring(8, 10)), Integer.parseInt(t.substring(11, 13)), 0);
+                            now.set(Integer.parseInt(ostime.substring(0, 4)), Integer.parseInt(ostime.substring(5, 7)) - 1,
+                                    Integer.parseInt(ostime.substring(8, 10)), Integer.parseInt(ostime.substring(11, 13)), 0);
                             mAdapter.setNewData(buildDays(now));
                             selectDay(mAdapter.getData().get(0));
                         } else {
