@@ -91,8 +91,7 @@ public class BuyOrderListActivity extends BaseActivity {
 
     @OnClick({R.id.back})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.back) {
+        if (view.getId() == R.id.back) {
             finishWithAnim();
         }
     }
