@@ -73,7 +73,7 @@ public class OrderTransAndFinishFragment extends BaseFragment {
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new QuickAdapter(new ArrayList<OrderTransport>());
         mAdapter.setOnLoadMoreListener(mLoadMoreListener, rvList);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setPreLoadNumber(3);
         rvList.setAdapter(mAdapter);
 
@@ -146,13 +146,13 @@ public class OrderTransAndFinishFragment extends BaseFragment {
     private void loadData() {
         HttpParams params = new HttpParams();
         if (mActivity.getCurStoreId() != null && !mActivity.getCurStoreId().equals("0")) {
-            params.put("store_id", mActivity.getCurStoreId(), new boolean[0]);
+            params.put("store_id", mActivity.getCurStoreId());
         }
         OkGo.<OrderTransportListMsg>post(ConstVal.getOrderWaitingList)
-                .params("state", isFinishOrder ? "finish" : "transfer", new boolean[0])
+                .params("state", isFinishOrder ? "finish" : "transfer")
                 .params(params)
-                .params("pageNum", mAdapter.getPage(), new boolean[0])
-                .params("pageSize", 15, new boolean[0])
+                .params("pageNum", mAdapter.getPage())
+                .params("pageSize", ConstVal.PAGE_SIZE)
                 .execute(new JsonCallback<OrderTransportListMsg>(OrderTransportListMsg.class, getActivity(), mProDialog) {
                     @Override
                     public void onSuccess(Response<OrderTransportListMsg> response) {

@@ -74,7 +74,7 @@ public class OrderWaitingFragment extends BaseFragment {
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new QuickAdapter(new ArrayList<OrderWaiting>());
         mAdapter.setOnLoadMoreListener(mLoadMoreListener, rvList);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setPreLoadNumber(3);
         rvList.setAdapter(mAdapter);
 
@@ -161,13 +161,13 @@ public class OrderWaitingFragment extends BaseFragment {
     private void loadData() {
         HttpParams params = new HttpParams();
         if (mActivity.getCurStoreId() != null && !mActivity.getCurStoreId().equals("0")) {
-            params.put("store_id", mActivity.getCurStoreId(), new boolean[0]);
+            params.put("store_id", mActivity.getCurStoreId());
         }
         OkGo.<OrderWaitingListMsg>post(ConstVal.getOrderWaitingList)
-                .params("state", "unpack", new boolean[0])
+                .params("state", "unpack")
                 .params(params)
-                .params("pageNum", mAdapter.getPage(), new boolean[0])
-                .params("pageSize", 15, new boolean[0])
+                .params("pageNum", mAdapter.getPage())
+                .params("pageSize", ConstVal.PAGE_SIZE)
                 .execute(new JsonCallback<OrderWaitingListMsg>(OrderWaitingListMsg.class, getActivity(), mProDialog) {
                     @Override
                     public void onSuccess(Response<OrderWaitingListMsg> response) {

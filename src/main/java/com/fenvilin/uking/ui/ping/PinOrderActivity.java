@@ -13,7 +13,6 @@ import butterknife.OnClick;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.fenvilin.common.base.BaseActivity;
 import com.fenvilin.common.base.BaseFragment;
 import com.fenvilin.common.libs.okgo.callback.StringCallback;
@@ -79,12 +78,12 @@ public class PinOrderActivity extends BaseActivity {
 
         mFragments.add(fragment);
 
-        PinOrderTransFragment mFragment3 = new PinOrderTransFragment();
+        PinOrderTransFragment finishFragment = new PinOrderTransFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putBoolean("isFinish", true);
-        mFragment3.setArguments(bundle2);
+        finishFragment.setArguments(bundle2);
 
-        mFragments.add(mFragment3);
+        mFragments.add(finishFragment);
 
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -120,9 +119,9 @@ public class PinOrderActivity extends BaseActivity {
                 finishWithAnim();
                 break;
             case R.id.action_item:
-                PinOrderWaitFragment mFragmnet = (PinOrderWaitFragment) mFragments.get(0);
-                if (mFragmnet != null) {
-                    mFragmnet.loadSelectPin(false);
+                PinOrderWaitFragment waitFragment = (PinOrderWaitFragment) mFragments.get(0);
+                if (waitFragment != null) {
+                    waitFragment.loadSelectPin(false);
                 }
                 break;
         }
@@ -147,7 +146,7 @@ public class PinOrderActivity extends BaseActivity {
     };
 
     private void getMessageNum() {
-        ((PostRequest) OkGo.post(ConstVal.getPinOrderMessageNum).params("store_zid", curStoreId != null ? curStoreId : null)).execute(new StringCallback() {
+        OkGo.<String>post(ConstVal.getPinOrderMessageNum).params("store_zid", curStoreId != null ? curStoreId : null).execute(new StringCallback() {
             @Override
             protected void onSuccessResult(String s, boolean success, String msg) {
                 if (success) {
