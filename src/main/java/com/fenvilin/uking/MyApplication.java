@@ -18,7 +18,7 @@ import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.mob.MobSDK;
-import com.fenvilin.common.utils.GlideImageLoader;
+import com.fenvilin.common.utils.PicassoImageLoader;
 import com.fenvilin.common.utils.SPUtils;
 import com.fenvilin.uking.entity.model.Account;
 
@@ -229,7 +229,7 @@ public class MyApplication extends Application{
      */
     private void initImagePicker(){
         ImagePicker imagePicker = ImagePicker.getInstance();
-        imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
+        imagePicker.setImageLoader(new PicassoImageLoader());   //设置图片加载器
         imagePicker.setShowCamera(true);                        //显示拍照按钮
         imagePicker.setCrop(false);                              //允许裁剪（单选才有效）
         imagePicker.setMultiMode(false);

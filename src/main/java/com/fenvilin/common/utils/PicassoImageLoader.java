@@ -12,7 +12,7 @@ import com.fenvilin.uking.R;
  * The width and height arguments are not passed to Glide, so Glide sizes the image from the
  * ImageView. Glide.with(activity) ties the request to the activity's lifecycle.
  */
-public class GlideImageLoader implements ImageLoader {
+public class PicassoImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
