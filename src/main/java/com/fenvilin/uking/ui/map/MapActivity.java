@@ -1,5 +1,6 @@
 package com.fenvilin.uking.ui.map;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -92,7 +93,7 @@ public class MapActivity extends BaseActivity {
     }
 
     private void loadPermission(){
-        String[] permission = { "android.permission.ACCESS_COARSE_LOCATION","android.permission.ACCESS_FINE_LOCATION"};
+        String[] permission = { Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION};
         XXPermissions.with(this).permission(permission).request(new OnPermission() {
             @Override
             public void hasPermission(List<String> permissions, boolean b) {

@@ -241,7 +241,7 @@ public class OrderPayActivity extends BaseActivity {
                 // The first item opens the camera; the second opens the gallery. Request code 100
                 // must match onActivityResult.
                 if (position == 0) {
-                  intent.putExtra("TAKE", true);
+                  intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
                 }
                 startActivityForResult(intent, 100);
               }
