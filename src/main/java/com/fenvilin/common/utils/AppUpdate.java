@@ -1,5 +1,6 @@
 package com.fenvilin.common.utils;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -228,7 +229,7 @@ public class AppUpdate {
     }
 
     private void loadPermission(final File successFile) {
-        String[] permissions = {"android.permission.REQUEST_INSTALL_PACKAGES"};
+        String[] permissions = {Manifest.permission.REQUEST_INSTALL_PACKAGES};
         XXPermissions.with(((Activity) mContext))
                 .constantRequest()
                 .permission(permissions)
